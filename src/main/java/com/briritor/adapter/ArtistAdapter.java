@@ -1,0 +1,105 @@
+package com.briritor.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.briritor.CategoryListActivity;
+import com.briritor.R;
+import com.briritor.model.GSCategory;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows categories as rows with circular images and opens CategoryListActivity for the tapped row.
+ * The list is kept by reference, so caller changes appear once the adapter is notified.
+ */
+public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHolder> {
+
+    private ArrayList<GSCategory> categoryList;
+    private Context mContext;
+    String ori_type;
+
+    /**
+     * ori_type is only forwarded unchanged as the "ori_type" extra when a row is tapped.
+     */
+    public ArtistAdapter(Context context, ArrayList<GSCategory> albumList,String ori_type) {
+        this.categoryList = albumList;
+        this.mContext = context;
+        this.ori_type=ori_type;
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return categoryList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView textCategoryName, textCountWallpaper;
+        LinearLayout LLcatclick;
+        CircleImageView imgcategory;
+
+        public MyViewHolder(View view) {
+            super(view);
+            textCategoryName = (TextView) view.findViewById(R.id.textCategoryName);
+            textCountWallpaper = (TextView) view.findViewById(R.id.textCountWallpaper);
+            LLcatclick = (LinearLayout) view.findViewById(R.id.LLcatclick);
+            imgcategory = (CircleImageView) view.findViewById(R.id.imgcategory);
+        }
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final GSCategory album = categoryList.get(position);
+
+        holder.textCategoryName.setText(album.getCategory_name());
+
+
+        // One drawable serves as both the loading placeholder and the fallback when the load
+        // fails.
+        Picasso.with(mContext).load(album.getCategory_image())
+                .placeholder(R.drawable.bg_default_album_art_empity)
+                .error(R.drawable.bg_default_album_art_empity)
+                .into(holder.imgcategory);
+
+        holder.imgcategory.setVisibility(View.GONE);
+        holder.LLcatclick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The row is read from categoryList again at click time, using the position
+                // captured when the row was bound.
+                GSCategory clickdata = categoryList.get(position);
+                Intent i = new Intent(mContext, CategoryListActivity.class);
+                i.putExtra("catname", clickdata.getCategory_name());
+                i.putExtra("catid", clickdata.getCategory_id());
+                // This adapter always sends "2" as "type". CategoryAdapter sends "1" to the same
+                // screen with the same other keys.
+                i.putExtra("type", "2");
+                i.putExtra("ori_type", ori_type);
+                mContext.startActivity(i);
+            }
+        });
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_artist, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.briritor.netutils;
+
+import android.support.v4.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+
+}
