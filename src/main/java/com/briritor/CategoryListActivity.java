@@ -110,14 +110,11 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 relScreenLoder.setVisibility(View.GONE);
                 try {
-                    // On the first page nothing is removed. On later pages the last row is dropped
-                    // before the new rows are appended.
+                    // On later pages the new rows are appended to the ones already shown.
                     if (data.size() == 0) {
                         swipeRefreshLayout.setRefreshing(false);
                         relScreenLoder.setVisibility(View.GONE);
                         data.clear();
-                    } else {
-                        data.remove(data.size() - 1);
                     }
                     String j = response.body().string();
 

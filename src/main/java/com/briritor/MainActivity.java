@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
 
     private List<GSMoreapp> moreappList = new ArrayList<GSMoreapp>();
 
-    private void getMoreApp() {
+    public void getMoreApp() {
 
         RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
         retrofit2.Call<ResponseBody> getReviews = requestInterface.getMoreApp("moreapp");

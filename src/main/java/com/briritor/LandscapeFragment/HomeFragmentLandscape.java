@@ -86,13 +86,9 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
             @Override
 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // An empty list takes the first-page branch and loses nothing. Otherwise the last
-                // item is removed before parsing, so the removal also happens when the body is
-                // null or invalid.
+                // A first page (empty list) fills the list; a later page is appended to it.
                 if (data.size() == 0) {
                     data.clear();
-                } else {
-                    data.remove(data.size() - 1);
                 }
                 try {
                     String jsonresponse = response.body().string();

@@ -91,13 +91,10 @@ public class SearchFragmentLandscape extends Fragment {
 
                 relScreenLoder.setVisibility(View.GONE);
 
-                // On a later page, the last existing entry is removed before this page's rows are
-                // appended.
+                // On a later page, this page's rows are appended to the existing ones.
                 if (data.size() == 0) {
                     relScreenLoder.setVisibility(View.GONE);
                     data.clear();
-                } else {
-                    data.remove(data.size() - 1);
                 }
 
 

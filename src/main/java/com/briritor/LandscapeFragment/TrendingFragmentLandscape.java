@@ -109,12 +109,9 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
                 if (relScreenLoder != null) {
                     relScreenLoder.setVisibility(View.GONE);
                 }
-                // On a later page, the last existing entry is removed before this page's rows are
-                // appended.
+                // On a later page, this page's rows are appended to the existing ones.
                 if (data.size() == 0) {
                     data.clear();
-                } else {
-                    data.remove(data.size() - 1);
                 }
 
                 try {
@@ -197,10 +194,6 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
         Adapter = new HomeAdapter(getActivity(), data, "2");
         RecyclerView.setAdapter(Adapter);
 
-        // When online, this clears state and requests page 1 before the refresh listener is
-        // attached.
-        onRefresh();
-
         // Finds the same view ButterKnife already bound to this field.
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -257,7 +250,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
             }
         });
 
-        // Runs regardless of the connectivity check in onRefresh, so page 1 is requested here too.
+        // The one request for page 1 at creation.
         data.clear();
         getCategory();
         return rootView;

@@ -75,11 +75,6 @@ public class SearchFragment extends Fragment {
                 if (data.size() == 0) {
                     relScreenLoder.setVisibility(View.GONE);
                     clearData();
-                } else {
-                    // When a page is appended, the last existing entry is dropped before the new
-                    // items are added. The list therefore shrinks by one on every follow-up
-                    // response, including one that adds nothing.
-                    data.remove(data.size() - 1);
                 }
                 try {
                     String strReponse = response.body().string();

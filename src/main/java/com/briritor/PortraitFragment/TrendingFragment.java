@@ -92,10 +92,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
                 if (data.size() == 0) {
                     data.clear();
-                } else {
-                    // When a page is appended, the last existing entry is removed before the new
-                    // items are added.
-                    data.remove(data.size() - 1);
                 }
                 try {
                     String strReponse = response.body().string();
@@ -174,8 +170,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         RecyclerView.setItemAnimator(new DefaultItemAnimator());
         Adapter = new HomeAdapter(getActivity(), data, "1");
         RecyclerView.setAdapter(Adapter);
-        // This must run after ButterKnife.bind, because onRefresh uses swipeRefreshLayout.
-        onRefresh();
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // The posted call runs after the view is laid out and leaves the spinner off once the

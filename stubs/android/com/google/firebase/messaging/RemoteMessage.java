@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase's com.google.firebase.messaging.RemoteMessage (firebase-messaging), which
+ * no reachable registry serves. No push service is rebuilt: it only carries a data map.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
