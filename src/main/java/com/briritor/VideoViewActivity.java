@@ -542,8 +542,7 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
         // extra.
         model = (ModelVideoList) getIntent().getSerializableExtra("data");
 
-        // finish() does not return from onCreate, so all setup below still runs for this instance
-        // even after forwarding to VideoDescActivity.
+        // A landscape video is handed over to VideoDescActivity, which plays it and counts the view.
         if(getIntent().getExtras() != null &&  getIntent().getExtras().containsKey("ori_type")){
             ori_type = getIntent().getExtras().getString("ori_type");
             if(ori_type.equals("2")){
@@ -552,6 +551,7 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
                 intent.putExtra("ori_type",ori_type);
                 startActivity(intent);
                 finish();
+                return;
             }
         }
         googleAds = new GoogleAds(this);

@@ -8,7 +8,13 @@ import android.os.Looper;
 import com.briritor.backend.Backend;
 import com.briritor.netutils.RetrofitClient;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 /**
  * One backend stand-in per test JVM: RetrofitClient keeps its first base URL, so every test
@@ -27,6 +33,15 @@ public final class Backends {
             RetrofitClient.service_url1 = backend.notificationUrl();
         }
         return backend;
+    }
+
+    /** Posts a request to the backend as the app does and returns its answer. */
+    public static JSONObject ask(String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(get().apiUrl() + "deeps175api.php?" + query).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -230,6 +230,8 @@ public final class Backend {
     }
 
     private void serveMedia(HttpExchange ex, String name) throws IOException {
+        // The lists ask for "200x200_<file>" thumbnails; the stand-in's images are already small.
+        name = name.startsWith("200x200_") ? name.substring("200x200_".length()) : name;
         byte[] body = uploads.get(name);
         Path file = mediaDir.resolve(name).normalize();
         if (body == null && !name.contains("/") && file.startsWith(mediaDir.normalize()) && Files.isRegularFile(file)) {

@@ -246,8 +246,9 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
         });
 
 
-        // Emptied so that the first response takes the empty-list branch and removes nothing.
+        // Emptied and back to page 1: the pager drops this view two tabs away and makes it again.
         data.clear();
+        page = 1;
         getCategory();
         return view;
     }
@@ -262,8 +263,9 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
     public void onRefresh() {
         if (GlobalElements.isConnectingToInternet(getActivity())) {
             // Paging state goes back to page 1, and the empty list makes the response count as a
-            // first page.
+            // first page. The list is told at once, so a scroll before the answer finds no old rows.
             data.clear();
+            Adapter.notifyDataSetChanged();
             page = 1;
             total_rec = 0;
             limit = 0;

@@ -157,8 +157,8 @@ public class SearchFragmentLandscape extends Fragment {
     }
 
     /**
-     * Empties the list and resets paging so the next submit starts again at page 1. Runs when the
-     * SearchView closes.
+     * Empties the list and resets paging so the next request asks for page 1. Runs on each submit
+     * and when the SearchView closes.
      */
     public void clearData() {
         data.clear();
@@ -222,10 +222,11 @@ public class SearchFragmentLandscape extends Fragment {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
 
-                        // Searches only while the view is expanded. A new query does not clear
-                        // data or reset page, so its rows append unless the view was closed first.
+                        // Searches only while the view is expanded. A new query replaces the
+                        // current results with its page 1.
                         if (!searchview.isIconified()) {
                             search_text = query;
+                            clearData();
                             getCategory();
                         }
                         // Returning false leaves SearchView's default submit behaviour in place.

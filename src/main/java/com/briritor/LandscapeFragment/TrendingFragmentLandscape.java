@@ -250,8 +250,9 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
             }
         });
 
-        // The one request for page 1 at creation.
+        // The one request for page 1 at creation; the pager also makes this view again two tabs away.
         data.clear();
+        page = 1;
         getCategory();
         return rootView;
     }
@@ -271,6 +272,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
     public void onRefresh() {
         if (GlobalElements.isConnectingToInternet(getActivity())) {
             data.clear();
+            Adapter.notifyDataSetChanged();
             page = 1;
             total_rec = 0;
             limit = 0;

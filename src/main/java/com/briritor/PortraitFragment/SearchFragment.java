@@ -88,7 +88,7 @@ public class SearchFragment extends Fragment {
 
                     GSCategory gCategory = new GSCategory();
                     // Items are added only when success is 1. Any other value leaves the list as
-                    // it is, apart from the entry already removed above.
+                    // it is.
                     if (jSOn.getInt("success") == 1) {
                         JSONArray Mainarray = jSOn.getJSONArray("data");
                         for (int i = 0; i < Mainarray.length(); i++) {

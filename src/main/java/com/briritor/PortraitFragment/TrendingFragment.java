@@ -238,6 +238,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // When offline, the list and paging are kept as they are and only a toast is shown.
         if (GlobalElements.isConnectingToInternet(getActivity())) {
             data.clear();
+            Adapter.notifyDataSetChanged();
             page = 1;
             total_rec = 0;
             limit = 0;

@@ -3,7 +3,6 @@ package com.briritor.pageadapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.briritor.MainFragment.MoreFragment;
 import com.briritor.PortraitFragment.CategoryFragment;
@@ -16,14 +15,10 @@ import java.util.ArrayList;
 /**
  * Pages of the portrait section, chosen by each tile's id: Home, Categories, Trending, More.
  */
-public class CustomerPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<GeneralModel> data;
-    private Context context;
+public class CustomerPagerAdapter extends MainPagerAdapter {
 
     public CustomerPagerAdapter(FragmentManager fm, ArrayList<GeneralModel> data, Context context) {
-        super(fm);
-        this.data = data;
-        this.context = context;
+        super(fm, data, context);
     }
 
     @Override
@@ -39,15 +34,5 @@ public class CustomerPagerAdapter extends FragmentPagerAdapter {
             default:
                 return new HomeFragment();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return data.get(position).getName();
     }
 }

@@ -3,7 +3,6 @@ package com.briritor.pageadapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.briritor.LandscapeFragment.CategoryFragmentLandscape;
 import com.briritor.LandscapeFragment.HomeFragmentLandscape;
@@ -18,14 +17,10 @@ import java.util.ArrayList;
  * Pages of the landscape section, chosen by each tile's id: Home, Categories, Trending, Search
  * ("5") and More ("4").
  */
-public class LandscapePagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<GeneralModel> data;
-    private Context context;
+public class LandscapePagerAdapter extends MainPagerAdapter {
 
     public LandscapePagerAdapter(FragmentManager fm, ArrayList<GeneralModel> data, Context context) {
-        super(fm);
-        this.data = data;
-        this.context = context;
+        super(fm, data, context);
     }
 
     @Override
@@ -43,15 +38,5 @@ public class LandscapePagerAdapter extends FragmentPagerAdapter {
             default:
                 return HomeFragmentLandscape.newInstance(id);
         }
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return data.get(position).getName();
     }
 }

@@ -12,16 +12,15 @@ import com.briritor.model.GeneralModel;
 import java.util.ArrayList;
 
 /**
- * The two top pages of MainActivity: id "1" portrait, id "2" landscape.
+ * The two top pages of MainActivity: id "1" portrait, id "2" landscape. The section adapters
+ * share its titles and count and pick their own pages.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<GeneralModel> data;
-    private Context context;
+    protected final ArrayList<GeneralModel> data;
 
     public MainPagerAdapter(FragmentManager fm, ArrayList<GeneralModel> data, Context context) {
         super(fm);
         this.data = data;
-        this.context = context;
     }
 
     @Override

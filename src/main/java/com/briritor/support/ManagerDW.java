@@ -92,8 +92,7 @@ public class ManagerDW {
                         if (Preferance.getDownloadFileValue(context, videoId) == downloadId) {
                             Preferance.setDownloadFileValue(context, videoId, 0);
                         }
-                        cancelled.remove(downloadId);
-                        if (done && listener != null) {
+                        if (!cancelled.remove(downloadId) && done && listener != null) {
                             listener.onDownloadComplete(videoId, fileName);
                         }
                     }
