@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,5 +29,9 @@ public class MainActivityTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout_main);
         assertEquals("Portrait", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).getText());
         assertEquals("Landscape", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab)).getText());
+        // The banner is shown and the native ad is rendered into its container.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ads1).getVisibility());
+        ViewGroup nativeAd = activity.findViewById(R.id.native_banner_ad_container);
+        Backends.waitFor(() -> nativeAd.getChildCount() == 1);
     }
 }
