@@ -95,7 +95,9 @@ public class HomeListTest {
         RecyclerView again = listOf(HomeFragmentLandscape.class);
         assertNotSame(list, again);
         Backends.waitFor(() -> again.getAdapter().getItemCount() > 0);
-        assertEquals(withAds(backendNames("2", 1)), rows(again));
+        // The rebuilt list may restore its scroll position at the end and go on to page 2.
+        List<String> page1 = withAds(backendNames("2", 1));
+        assertEquals(page1, rows(again).subList(0, page1.size()));
     }
 
     /**

@@ -80,11 +80,12 @@ public class ManagerDW {
                 .setOngoing(true)
                 .setProgress(100, 0, false);
         manager.notify(notificationId, builder.build());
+        final File file = new File(new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus"), fileName);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean done = download(downloadId, videoId, url, fileName, manager, notificationId, builder);
+                final boolean done = download(downloadId, videoId, url, file, manager, notificationId, builder);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -92,7 +93,10 @@ public class ManagerDW {
                         if (Preferance.getDownloadFileValue(context, videoId) == downloadId) {
                             Preferance.setDownloadFileValue(context, videoId, 0);
                         }
-                        if (!cancelled.remove(downloadId) && done && listener != null) {
+                        if (cancelled.remove(downloadId)) {
+                            // A cancel that came after the last byte still wins.
+                            file.delete();
+                        } else if (done && listener != null) {
                             listener.onDownloadComplete(videoId, fileName);
                         }
                     }
@@ -112,11 +116,9 @@ public class ManagerDW {
      * Runs on the download thread. Returns true when the whole file was saved; otherwise the
      * partial file is gone.
      */
-    private boolean download(final int downloadId, final String videoId, String url, final String fileName,
+    private boolean download(final int downloadId, final String videoId, String url, final File file,
                              final NotificationManager manager, final int notificationId, final NotificationCompat.Builder builder) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus");
-        dir.mkdirs();
-        File file = new File(dir, fileName);
+        file.getParentFile().mkdirs();
         HttpURLConnection connection = null;
         boolean done = false;
         try {
@@ -150,7 +152,7 @@ public class ManagerDW {
                                 builder.setProgress(100, percent, false);
                                 manager.notify(notificationId, builder.build());
                                 if (listener != null) {
-                                    listener.onDownloadUpdate(videoId, fileName, percent);
+                                    listener.onDownloadUpdate(videoId, file.getName(), percent);
                                 }
                             }
                         });
