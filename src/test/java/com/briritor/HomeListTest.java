@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.briritor.LandscapeFragment.HomeFragmentLandscape;
 import com.briritor.PortraitFragment.HomeFragment;
+import com.briritor.adapter.HomeAdapter;
+import com.briritor.model.ModelVideoList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,23 @@ public class HomeListTest {
         assertEquals(withAds(page1), rows(list));
         assertEquals(6, rows(list).indexOf("ad"));
         assertTrue(activity.dataArrives);
+    }
+
+    @Test
+    public void listOfExactlySevenVideosShowsAllSevenAndOneAdRow() {
+        RecyclerView list = listOf(HomeFragment.class);
+        ArrayList<ModelVideoList> seven = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            ModelVideoList video = new ModelVideoList();
+            video.setName("Video " + i);
+            video.setImgurl("");
+            video.setUser_imgurl("");
+            seven.add(video);
+            names.add(video.getName());
+        }
+        list.setAdapter(new HomeAdapter(activity, seven, "1"));
+        assertEquals(withAds(names), rows(list));
     }
 
     @Test

@@ -73,8 +73,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int dataCount = data.size();
 
         // Example: 14 videos give (14 + 14/7) / 7 = (14 + 2) / 7 = 2 extra slots, so 16 rows. With
-        // 7 or fewer videos no slots are added.
-        if (dataCount > 0 && dataCount > LIST_AD_DELTA) {
+        // 6 or fewer videos no slots are added.
+        if (dataCount > 0 && dataCount >= LIST_AD_DELTA) {
             // one ad slot for every LIST_AD_DELTA rows, counting the ad rows themselves
             dataCount += (dataCount + dataCount / LIST_AD_DELTA) / LIST_AD_DELTA;
         } else {
