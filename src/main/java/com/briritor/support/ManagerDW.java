@@ -5,7 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
@@ -80,7 +79,7 @@ public class ManagerDW {
                 .setOngoing(true)
                 .setProgress(100, 0, false);
         manager.notify(notificationId, builder.build());
-        final File file = new File(new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus"), fileName);
+        final File file = ImageStorage.getDownloadedImage(fileName);
 
         new Thread(new Runnable() {
             @Override
