@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briritor.netutils.MyPreferences;
+import com.briritor.netutils.RequestInterface;
+import com.briritor.netutils.RetrofitClient;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -36,6 +38,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Request;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginUploadTest {
@@ -101,6 +106,16 @@ public class LoginUploadTest {
         assertEquals(UploadVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.fab_upload).performClick();
         assertEquals(UploadVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginSendsThePasswordInTheBodyNotTheAddress() throws Exception {
+        Backends.get();
+        Request request = RetrofitClient.getClient().create(RequestInterface.class).login("asha@example.com", "login", "secret1").request();
+        assertNull(request.url().queryParameter("password"));
+        Buffer body = new Buffer();
+        request.body().writeTo(body);
+        assertEquals("password=secret1", body.readUtf8());
     }
 
     @Test

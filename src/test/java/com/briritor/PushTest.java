@@ -60,6 +60,12 @@ public class PushTest {
         assertEquals(128, icon.getWidth());
         assertEquals(64, icon.getHeight());
         assertEquals("New status", ((TextView) n.bigContentView.apply(service, parent).findViewById(R.id.txtName)).getText());
+
+        // The picture notification shows the push's own title and image, no fixed sample.
+        Backends.waitFor(() -> shadowOf(nm).getNotification(1) != null);
+        Notification picture = shadowOf(nm).getNotification(1);
+        assertEquals("New status", picture.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(128, ((Bitmap) picture.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
     }
 
     @Test

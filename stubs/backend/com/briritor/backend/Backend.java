@@ -118,6 +118,10 @@ public final class Backend {
                 return;
             }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
             Object answer;
             if (path.equals("/admin/api/deeps175api.php")) {
                 answer = api(q, ex);

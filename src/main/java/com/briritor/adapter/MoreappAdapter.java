@@ -64,8 +64,8 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final GSMoreapp deviceBookmark = moreappList.get(position);
-        // Any exception while filling the row is swallowed, so a failing entry keeps the text and
-        // icon this recycled holder showed before.
+        // An icon that cannot be loaded (Picasso throws on an empty one) shows the error icon in
+        // place of the one this recycled holder showed before.
         try {
             holder.txtmoreapptitle.setText(deviceBookmark.getImgurl());
             //for setImage
@@ -75,7 +75,7 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.MyViewHo
                     .into(holder.imgmoreapplogo);
 
         } catch (Exception e) {
-
+            holder.imgmoreapplogo.setImageResource(R.mipmap.ic_launcher);
         }
         holder.LLcatclick.setOnClickListener(new View.OnClickListener() {
             @Override

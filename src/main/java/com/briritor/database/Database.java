@@ -174,6 +174,7 @@ public class Database extends SQLiteOpenHelper {
                 wallList.add(modelVideoList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return video list
         return wallList;
     }
@@ -204,6 +205,7 @@ public class Database extends SQLiteOpenHelper {
                 wallList.add(modelVideoList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return video list
         return wallList;
     }
@@ -216,6 +218,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_BOOKMARK + " where " + KEY_ID + "=?"
                 + " and " + KEY_IS_FAVOURITE + "=1", new String[]{String.valueOf(id)});
         int count = cursor.getCount();
+        cursor.close();
         // True when at least one bookmark row has this id with is_fav = 1.
         return count > 0 ? true : false;
     }

@@ -101,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (bitmap != null) {
                 showBigNotification(getApplicationContext(), bitmap, bitmap1, title, message, when);
 
-                new generatePictureStyleNotification(MyFirebaseMessagingService.this, "Title", "Message", "http://api.androidhive.info/images/sample.jpg").execute();
+                new generatePictureStyleNotification(MyFirebaseMessagingService.this, title, message, imageUrl).execute();
             }
         } catch (JSONException e) {
             Log.e(TAG, "Json Exception: " + e.getMessage());
@@ -131,6 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mHttpClient.getConnectionManager().shutdown();
         }
 
         return null;
@@ -241,6 +243,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 connection.connect();
                 in = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
                 return myBitmap;
 
             } catch (MalformedURLException e) {

@@ -1,9 +1,12 @@
 package com.briritor.netutils;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -15,15 +18,17 @@ public interface RequestInterface {
     String param_key = "param_key";
     String param_value = "YOUR_PARAM_VALUE";
 
+      @FormUrlEncoded
       @POST("deeps175api.php?"+secure_field+"="+secure_value+"&"+param_key+"="+param_value)
-    Call<ResponseBody> login(@Query("email") String email, @Query("req") String req_login_user, @Query("password") String password);
+    Call<ResponseBody> login(@Query("email") String email, @Query("req") String req_login_user, @Field("password") String password);
 
     @POST("deeps175api.php?"+secure_field+"="+secure_value+"&"+param_key+"="+param_value)
     @Multipart
-    Call<ResponseBody> register(@Query("email") String email, @Query("name") String name, @Query("password") String password, @Query("req") String req_register, @Query("google_id") String google_id, @Query("login_type") String login_type, @Query("facebook_id") String facebook_id, @Part MultipartBody.Part body);
+    Call<ResponseBody> register(@Query("email") String email, @Query("name") String name, @Part("password") RequestBody password, @Query("req") String req_register, @Query("google_id") String google_id, @Query("login_type") String login_type, @Query("facebook_id") String facebook_id, @Part MultipartBody.Part body);
 
+    @FormUrlEncoded
     @POST("deeps175api.php?"+secure_field+"="+secure_value+"&"+param_key+"="+param_value)
-    Call<ResponseBody> register(@Query("email") String email, @Query("name") String name, @Query("password") String password, @Query("req") String req_register, @Query("google_id") String google_id, @Query("login_type") String login_type, @Query("image_url") String image_url, @Query("facebook_id") String facebook_id);
+    Call<ResponseBody> register(@Query("email") String email, @Query("name") String name, @Field("password") String password, @Query("req") String req_register, @Query("google_id") String google_id, @Query("login_type") String login_type, @Query("image_url") String image_url, @Query("facebook_id") String facebook_id);
 
     @POST("deeps175api.php?"+secure_field+"="+secure_value+"&"+param_key+"="+param_value)
     Call<ResponseBody> updateProfile(@Query("req") String req_update_profile, @Query("video_type") String video_status, @Query("user_id") String user_id, @Query("name") String name);

@@ -12,8 +12,8 @@ public class RetrofitClient {
     private static Retrofit retrofit = null;
     // Separate instance so the notification client keeps its own base URL
     private static Retrofit retrofit1 = null;
-    public static String service_url = "http://videostatus-backend.example/admin/api/";
-    public static String service_url1 = "http://videostatus-backend.example/admin/firenotification/";
+    public static String service_url = "https://videostatus-backend.example/admin/api/";
+    public static String service_url1 = "https://videostatus-backend.example/admin/firenotification/";
 
     public static final String REGISTRATION_COMPLETE = "registrationComplete";
     public static final String PUSH_NOTIFICATION = "pushNotification";
