@@ -108,6 +108,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
     RelativeLayout LLapp;
 
     private void LoadTiles() {
+        // The pages are built once, whatever number of update entries or failures asks for them.
+        if (pagerAdapter != null) return;
         GeneralModel generalModel = new GeneralModel();
         GeneralModel generalModel1 = new GeneralModel();
 
@@ -187,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 System.out.print("error" + t.getMessage());
+                LoadTiles();
             }
 
             @Override
@@ -194,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
                 try {
 
                     // A non-success response has a null body. The call throws, the outer catch
-                    // takes it, and nothing is shown.
+                    // takes it, and the pages are shown without an update dialog.
                     String jsonData = response.body().string();
                     JSONObject resobject = new JSONObject(jsonData);
                     try {
@@ -242,21 +245,21 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
                                 dialog.show();
                             } else {
 
-                                // The tiles and the pager adapter are built only here, so they
-                                // exist only after a successful update response. A failed call, a
-                                // non-success response or an empty "data" array leaves the pager
-                                // without tiles. This runs once for every entry whose status is
-                                // not "1".
+                                // The tiles and the pager adapter are built here, or after a
+                                // failed call or response; an empty "data" array leaves the pager
+                                // without tiles. Later entries find them built already.
                                 LoadTiles();
                             }
                         }
                     } catch (JSONException e) {
                         Log.d("From Method", "");
                         e.printStackTrace();
+                        LoadTiles();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadTiles();
                 }
             }
         });

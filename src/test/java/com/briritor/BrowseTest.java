@@ -75,8 +75,9 @@ public class BrowseTest {
         if ((pager.getCurrentItem() == 1) != landscape) main.findViewById(R.id.changetab).performClick();
         ((TabLayout) main.findViewById(landscape ? R.id.tab_layout_one : R.id.tab_layout)).getTabAt(tab).select();
         String tag = "android:switcher:" + (landscape ? R.id.view_pager_one : R.id.view_pager) + ":" + tab;
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_main + ":" + (landscape ? 1 : 0));
+        waitFor(() -> page.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return page.getChildFragmentManager().findFragmentByTag(tag);
     }
 
     private static List<String> names(RecyclerView list) {

@@ -173,7 +173,7 @@ public class HomeListTest {
     private Fragment fragment(Class<? extends Fragment> type) {
         Fragment[] found = new Fragment[1];
         Backends.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : VideoScreens.fragments(activity)) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found[0] = f;
                 }

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ final class VideoScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         Backends.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragments(main)) {
                 if (type.isInstance(f) && f.getView() != null) {
                     list[0] = f.getView().findViewById(R.id.recycler_view);
                 }
@@ -47,6 +48,15 @@ final class VideoScreens {
             return list[0] != null && list[0].findViewHolderForAdapterPosition(0) != null;
         });
         return list[0];
+    }
+
+    /** The activity's fragments and, after them, the fragments that each added one holds. */
+    static List<Fragment> fragments(FragmentActivity activity) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return all;
     }
 
     /** Taps row 0 of that Home list and returns the intent it starts. */

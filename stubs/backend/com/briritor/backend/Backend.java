@@ -91,6 +91,8 @@ public final class Backend {
 
     /** Sets the app_update entry's status ("1" = update required). */
     public void setUpdateStatus(String status) { data.get("app_update").get(0).put("status", status); }
+    /** The app_update entries themselves, for a test that adds or changes one. */
+    public List<Map<String, String>> appUpdates() { return data.get("app_update"); }
     public List<Map<String, String>> reports() { return copy(reports); }
     public List<Map<String, String>> tokens() { return copy(tokens); }
 

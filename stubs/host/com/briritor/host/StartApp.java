@@ -66,7 +66,11 @@ public class StartApp {
 
     private static List<String> homeTitles(MainActivity activity, Class<? extends Fragment> type) {
         List<String> titles = new ArrayList<>();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i).isAdded()) fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
                 for (int i = 0; i < list.getChildCount(); i++) {

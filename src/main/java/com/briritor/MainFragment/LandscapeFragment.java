@@ -47,7 +47,8 @@ public class LandscapeFragment extends Fragment {
      * "More" (id "4").
      */
     private void LoadTiles() {
-
+        // A view made again (the fragment kept) starts from an empty list, not the old tiles.
+        data.clear();
         GeneralModel generalModel = new GeneralModel();
         generalModel = new GeneralModel();
         generalModel.setId("1");
@@ -81,7 +82,7 @@ public class LandscapeFragment extends Fragment {
 
 
         // The adapter receives this same list, so every entry must be added before this point.
-        pagerAdapter = new LandscapePagerAdapter(getFragmentManager(), data, getContext());
+        pagerAdapter = new LandscapePagerAdapter(getChildFragmentManager(), data, getContext());
         viewPager.setAdapter(pagerAdapter);
         // Keeps the current page plus one neighbour on each side alive; other pages are destroyed
         // and rebuilt as the user moves.

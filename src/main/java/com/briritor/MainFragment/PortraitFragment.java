@@ -46,7 +46,8 @@ public class PortraitFragment extends Fragment {
      * Tabs appear in insertion order; the adapter receives this same list once it is filled.
      */
     private void LoadTiles() {
-
+        // A view made again (the fragment kept) starts from an empty list, not the old tiles.
+        data.clear();
         GeneralModel generalModel = new GeneralModel();
         generalModel = new GeneralModel();
         generalModel.setId("1");
@@ -73,7 +74,7 @@ public class PortraitFragment extends Fragment {
         data.add(generalModel);
 
 
-        pagerAdapter = new CustomerPagerAdapter(getFragmentManager(), data, getContext());
+        pagerAdapter = new CustomerPagerAdapter(getChildFragmentManager(), data, getContext());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 5 exceeds the four pages, so every page stays alive once created and none are
         // rebuilt on swipe.
