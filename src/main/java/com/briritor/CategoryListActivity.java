@@ -171,6 +171,8 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 relScreenLoder.setVisibility(View.GONE);
+                // A later page that failed was not loaded, so the counter goes back to the last one.
+                if (page > 1) page = page - 1;
                 System.out.print("error" + t.getMessage());
             }
         });

@@ -302,10 +302,10 @@ public class DownloadedListActivity extends AppCompatActivity {
                             // Only files under Video/VideoStatus on external storage are deleted.
                             // A title containing path parts that lead elsewhere fails
                             // isInsideFolder. An empty fname1 resolves to the folder itself, which
-                            // also fails the check.
+                            // also fails the check. Removing a favourite keeps a downloaded file.
                             File videoDir = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus");
                             File mFile = new File(videoDir, fname1);
-                            if (mFile.exists() && isInsideFolder(videoDir, mFile)) mFile.delete();
+                            if (from.equals("1") && mFile.exists() && isInsideFolder(videoDir, mFile)) mFile.delete();
 
                             // Re-evaluates the empty-state view after the removal.
                             if (modelVideoListList.size() == 0) {

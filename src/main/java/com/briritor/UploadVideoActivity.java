@@ -173,13 +173,13 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
                         pd.dismiss();
 
                         // Retrofit's body() is null for non-2xx responses. The resulting exception
-                        // is caught below, so such replies show no message.
+                        // is caught below, and such replies show the failure.
                         String strResponse = response.body().string();
 
                         JSONObject job = new JSONObject(strResponse);
 
                         // Only an "error" value that reads as "false" counts as success. A missing
-                        // key throws and is caught below.
+                        // key throws and is caught below; both show the failure.
                         String k = job.getString("error");
 
                         if (k.equals("false")) {
@@ -188,17 +188,21 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
                             editvideotitle.setText("");
                             // Replaces the chosen path shown in textView with the prompt text.
                             textView.setText("Choose File Max Allow 5.0 MB");
+                        } else {
+                            Toast.makeText(UploadVideoActivity.this, "Upload Failed", Toast.LENGTH_SHORT).show();
                         }
 
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(UploadVideoActivity.this, "Upload Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                   pd.dismiss();
+                  Toast.makeText(UploadVideoActivity.this, "Upload Failed", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -290,8 +294,11 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
     public String getPath(Uri uri) {
 
         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-        // Only the first row of each query is read.
-        cursor.moveToFirst();
+        // Only the first row of each query is read. A provider that gives no row has no path.
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
+            return null;
+        }
 
         // The document id may be prefixed like "video:123"; keep only the part after the colon
         String document_id = cursor.getString(0);
@@ -299,9 +306,10 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
         cursor.close();
         cursor = this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media._ID + " = ? ", new String[]{document_id}, null);
 
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-        cursor.close();
+        // An item of another provider (a file manager, a cloud app) has no row there: no path.
+        String path = null;
+        if (cursor != null && cursor.moveToFirst()) path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+        if (cursor != null) cursor.close();
         return path;
     }
 
@@ -317,10 +325,14 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
                 // imagePath holds a plain file path, which UploadVideo later opens as a File.
                 imagePath = getPath(data.getData());
                 textView.setText(imagePath);
+                // A video with no file path can't be uploaded; imagePath stays null.
+                if (imagePath == null) return;
 
                 if (!checkIfLessThen5MB(imagePath)) {
                     Toast.makeText(this, "Max file size allowed 5.0MB", Toast.LENGTH_SHORT).show();
-                    // An oversized pick reopens the picker so another video can be chosen.
+                    // An oversized pick is dropped and the picker reopens so another video can be
+                    // chosen.
+                    imagePath = null;
                     chooseVideo();
                     return;
                 }

@@ -189,6 +189,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     pd.dismiss();
+                    Toast.makeText(VideoDescActivity.this, "Report Failed", Toast.LENGTH_LONG).show();
                     System.out.print("error"+t.getMessage());
                 }
                 @Override
@@ -196,7 +197,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     try {
                         pd.dismiss();
                         // Retrofit gives a null body for unsuccessful HTTP responses. The
-                        // resulting exception is caught below, so no toast is shown.
+                        // resulting exception is caught below, which tells the user it failed.
                         String serverResponse = response.body().string();
                         JSONObject object = new JSONObject(serverResponse);
                         int result = object.getInt("success");
@@ -207,6 +208,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(VideoDescActivity.this, "Report Failed", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -894,11 +896,10 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 // The path is built from Utils.getFilenameWithExtension, while the shares below
                 // read downloadImageFileName.
                 final File imagePath = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/"+ Utils.getFilenameWithExtension(model.getVideourl(),model.getName()));
-                new SingleMediaScanner(VideoDescActivity.this, imagePath);
-                // The media scan and the download count run for any completed download, before the
-                // id is compared.
-                addToView("downlodsstatus");
+                // The media scan and the download count run only for this screen's video.
                 if (downloadID.equals(model.getId())) {
+                    new SingleMediaScanner(VideoDescActivity.this, imagePath);
+                    addToView("downlodsstatus");
 
                     setDownloadImageUI();
                     layoutProgress.setVisibility(View.GONE);

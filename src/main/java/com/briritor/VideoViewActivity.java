@@ -189,7 +189,7 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
                         // leave it on screen.
                         pd.dismiss();
                         // For an unsuccessful HTTP response Retrofit's body() is null. The
-                        // resulting exception is caught below, so no toast is shown.
+                        // resulting exception is caught below, which tells the user it failed.
                         final String myresponse = response.body().string();
                         final JSONObject obj = new JSONObject(myresponse);
                         if (obj.getInt("success") == 1) {
@@ -203,12 +203,16 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
 
                     }
                     catch (Exception e)
-                    {e.printStackTrace();}
+                    {
+                        e.printStackTrace();
+                        Toast.makeText(VideoViewActivity.this, "Report Failed", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable e) {
                     pd.dismiss();
+                    Toast.makeText(VideoViewActivity.this, "Report Failed", Toast.LENGTH_LONG).show();
                     System.out.print("error"+e.getMessage());
 
                 }
@@ -309,10 +313,12 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
         // The thumbnail is hidden right away, not when playback begins.
         imageViewThumbDetails.setVisibility(View.GONE);
 
-        // On completion reload the video and keep it paused at the start
+        // On completion reload the video and keep it paused at the start: the reload is not
+        // started by the prepared listener.
         videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
+                videoView.setOnPreparedListener(null);
                 videoView.setVideoURI(Utils.getVideoUrifromPath(video_url));
                 videoView.pause();
 
@@ -871,14 +877,12 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
                 // The path is always built from the current model's URL and title, whichever
                 // download reported completion.
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + Utils.getFilenameWithExtension(model.getVideourl(),model.getName()));
-                SingleMediaScanner singleMediaScanner = new SingleMediaScanner(VideoViewActivity.this, file);
 
-                // This runs for every completed download, before the id check below.
-                addToView("downlodsstatus");
-
-                // The filename argument carries the video id. Callbacks for other videos still
-                // reach the view count above but change none of this screen's UI.
+                // The filename argument carries the video id. Callbacks for other videos are not
+                // scanned or counted here and change none of this screen's UI.
                 if (filename.equals(model.getId())) {
+                    SingleMediaScanner singleMediaScanner = new SingleMediaScanner(VideoViewActivity.this, file);
+                    addToView("downlodsstatus");
 
                     setDownloadImageUI();
                     layoutProgress.setVisibility(View.GONE);

@@ -117,6 +117,17 @@ public class DownloadedListActivityTest {
     }
 
     @Test
+    public void deletingAFavouriteKeepsItsDownload() throws Exception {
+        ModelVideoList model = downloaded(video("1", 8));
+        Utils.addToFav(model, RuntimeEnvironment.getApplication());
+        DownloadedListActivity activity = openList("2");
+        delete(activity, 0, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(database.getAllFavStatus().isEmpty());
+        assertTrue(saved(model).isFile());
+        assertEquals(model.getId(), database.getAllDownloadedStatus().get(0).getId());
+    }
+
+    @Test
     public void deleteLeavesFilesOutsideTheDownloadFolder() throws Exception {
         ModelVideoList model = video("1", 8);
         model.setName("../Outside");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,7 +66,17 @@ public class LoginUploadTest {
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data"});
-            c.addRow(new Object[]{a[0], PATHS.get(a[0])});
+            if (PATHS.containsKey(a[0])) c.addRow(new Object[]{a[0], PATHS.get(a[0])});
+            return c;
+        }
+    }
+
+    /** A file manager's or cloud app's item: column 0 is its display name, not a media id. */
+    public static class FilesProvider extends TestProvider {
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[]{uri.getLastPathSegment(), 1024});
             return c;
         }
     }
@@ -163,6 +174,34 @@ public class LoginUploadTest {
         assertEquals("1", first.getString("user_id"));
         HttpURLConnection file = (HttpURLConnection) new URL(first.getString("videourl")).openConnection();
         assertEquals(6 * 1024 * 1024 - 1, file.getContentLengthLong());
+    }
+
+    @Test
+    public void aRefusedOrUnreadablePickLeavesNoVideoToUpload() throws Exception {
+        Backends.get();
+        new MyPreferences(RuntimeEnvironment.getApplication()).setPreferences(MyPreferences.id, "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PickedProvider.class, "picker.test");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(FilesProvider.class, "files.test");
+        MediaProvider.PATHS.put("7", sparseFile("big.mp4", 6 * 1024 * 1024));
+
+        UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.editvideotitle)).setText("Refused " + System.nanoTime());
+        upload.findViewById(R.id.RRchoosevideo).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+
+        // too big: the picker opens again and is cancelled
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/video/7")));
+        Intent again = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(again, Activity.RESULT_CANCELED, null);
+        upload.findViewById(R.id.buttonUpload).performClick();
+        assertEquals("Please Select Video", ShadowToast.getTextOfLatestToast());
+
+        // an item the media store has no file for
+        shadowOf(upload).receiveResult(again, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files.test/clip.mp4")));
+        upload.findViewById(R.id.buttonUpload).performClick();
+        assertEquals("Please Select Video", ShadowToast.getTextOfLatestToast());
     }
 
     private String sparseFile(String name, long length) throws Exception {

@@ -16,12 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.briritor.PortraitFragment.HomeFragment;
 import com.briritor.model.ModelVideoList;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import java.util.Arrays;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** VideoViewActivity as a tap on a portrait Home row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,13 @@ public class VideoViewActivityTest {
         assertEquals(before + 1, views(video));
 
         activity.findViewById(R.id.imgPlayIco).performClick();
+        assertFalse(player.isPlaying());
+        activity.findViewById(R.id.imgPlayIco).performClick();
+        assertTrue(player.isPlaying());
+
+        // played to the end: the video is loaded again and stays paused until tapped
+        ReflectionHelpers.<OnCompletionListener>getField(player, "completionListener").onCompletion();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
         activity.findViewById(R.id.imgPlayIco).performClick();
         assertTrue(player.isPlaying());
