@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -20,9 +22,18 @@ import android.widget.TextView;
 
 import com.briritor.PortraitFragment.SearchFragment;
 import com.briritor.model.ModelVideoList;
+import com.briritor.netutils.RetrofitClient;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -30,18 +41,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Browsing from MainActivity: categories and artists, trending, search, the More page, tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void launch() {
         Backends.get();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         waitFor(() -> main.findViewById(R.id.tab_layout) != null && main.findViewById(R.id.tab_layout_one) != null);
     }
 
@@ -166,6 +180,95 @@ public class BrowseTest {
         search(open(true, 3), "2");
         Fragment more = open(false, 3);
         search(more.getChildFragmentManager().findFragmentById(R.id.search_container), "1");
+    }
+
+    private Fragment landscapePage(int i) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_one + ":" + i);
+    }
+
+    /** The pager comes to rest on page i, as a swipe there ends. */
+    private static void swipe(ViewPager pager, int i) {
+        pager.setCurrentItem(i, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void submit(Fragment search, String query) {
+        SearchView box = search.getView().findViewById(R.id.search_view);
+        box.performClick();
+        box.setQuery(query, true);
+    }
+
+    /** A slow network: the app's requests wait behind one that gets no answer until the steps end. */
+    private static void slowNetwork(Runnable steps) throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            client().dispatcher().setMaxRequests(1);
+            client().newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                }
+            });
+            steps.run();
+        } finally {
+            client().dispatcher().setMaxRequests(64);
+        }
+    }
+
+    private static OkHttpClient client() {
+        return (OkHttpClient) RetrofitClient.getClient().callFactory();
+    }
+
+    /** The waiting trending request fails, as one cut off does. */
+    private static void trendingFails() {
+        for (Call call : client().dispatcher().queuedCalls()) {
+            if ("popularstatus".equals(call.request().url().queryParameter("req"))) call.cancel();
+        }
+    }
+
+    /**
+     * The user leaves a page before its answers are in (the landscape pager drops a view two tabs
+     * away; leaving the app drops them all): the answers, and requests that fail, then reach
+     * fragments without views and must not crash the app.
+     */
+    @Test
+    public void answersAfterThePageIsLeftDoNotCrash() throws Exception {
+        open(true, 0);
+        ViewPager pager = main.findViewById(R.id.view_pager_one);
+        swipe(pager, 4);
+        VideoScreens.settled();
+        // a search, then back to Categories before its answer
+        submit(landscapePage(3), "love");
+        swipe(pager, 1);
+        VideoScreens.settled();
+        // a pull to refresh on Trending, on to More, then the request fails
+        swipe(pager, 2);
+        slowNetwork(() -> {
+            ((SwipeRefreshLayout.OnRefreshListener) landscapePage(2)).onRefresh();
+            swipe(pager, 4);
+            trendingFails();
+        });
+        VideoScreens.settled();
+        // Categories made and left again before its two answers
+        slowNetwork(() -> {
+            swipe(pager, 1);
+            swipe(pager, 4);
+        });
+        VideoScreens.settled();
+
+        // portrait: refreshes on Categories and Trending and a search, then the app is left and
+        // Trending's request fails
+        Fragment categories = open(false, 1), trending = open(false, 2), more = open(false, 3);
+        slowNetwork(() -> {
+            ((SwipeRefreshLayout.OnRefreshListener) categories).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) trending).onRefresh();
+            submit(more.getChildFragmentManager().findFragmentById(R.id.search_container), "love");
+            controller.pause().stop().destroy();
+            trendingFails();
+        });
+        VideoScreens.settled();
     }
 
     @Test

@@ -87,7 +87,9 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //hUD Not Visibal
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 try {
                     // Cleared before the body is read, so a reload replaces the old items instead
                     // of appending to them.
@@ -125,7 +127,9 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 //hUD Not Visibal
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
 
@@ -145,7 +149,9 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //hide Progress
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 try {
                     artist_data.clear();
                     String jsonresponse = response.body().string();
@@ -177,7 +183,9 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 //hide Progress
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
 

@@ -89,11 +89,15 @@ public class SearchFragmentLandscape extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
 
                 // On a later page, this page's rows are appended to the existing ones.
                 if (data.size() == 0) {
-                    relScreenLoder.setVisibility(View.GONE);
+                    if (relScreenLoder != null) {
+                        relScreenLoder.setVisibility(View.GONE);
+                    }
                     data.clear();
                 }
 
@@ -150,7 +154,9 @@ public class SearchFragmentLandscape extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
         });

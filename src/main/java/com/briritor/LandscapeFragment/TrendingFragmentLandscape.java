@@ -164,7 +164,9 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
         });

@@ -83,7 +83,9 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 // Hidden before parsing, so it goes away even when the body fails to parse.
-                relScreenLoder .setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder .setVisibility(View.GONE);
+                }
                 try {
                     // Cleared here so a reload replaces the list rather than appending to it.
                     gsCategories.clear();
@@ -128,7 +130,9 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
         });
@@ -147,7 +151,9 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                relScreenLoder .setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder .setVisibility(View.GONE);
+                }
                 try {
                     artist_data.clear();
                     JSONObject mMainObject = null;
@@ -183,7 +189,9 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
         });

@@ -71,9 +71,13 @@ public class SearchFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                relScreenLoder.setVisibility(View.GONE);
-                if (data.size() == 0) {
+                if (relScreenLoder != null) {
                     relScreenLoder.setVisibility(View.GONE);
+                }
+                if (data.size() == 0) {
+                    if (relScreenLoder != null) {
+                        relScreenLoder.setVisibility(View.GONE);
+                    }
                     clearData();
                 }
                 try {
@@ -121,7 +125,9 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                relScreenLoder.setVisibility(View.GONE);
+                if (relScreenLoder != null) {
+                    relScreenLoder.setVisibility(View.GONE);
+                }
                 System.out.print("error" + t.getMessage());
             }
         });
