@@ -183,7 +183,8 @@ public class BrowseTest {
     }
 
     private Fragment landscapePage(int i) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_one + ":" + i);
+        Fragment section = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_main + ":1");
+        return section.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_one + ":" + i);
     }
 
     /** The pager comes to rest on page i, as a swipe there ends. */
