@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.briritor.PortraitFragment.SearchFragment;
 import com.briritor.model.ModelVideoList;
-import com.briritor.netutils.RetrofitClient;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -31,7 +30,6 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -88,10 +86,14 @@ public class BrowseTest {
         ViewPager pager = main.findViewById(R.id.view_pager_main);
         if ((pager.getCurrentItem() == 1) != landscape) main.findViewById(R.id.changetab).performClick();
         ((TabLayout) main.findViewById(landscape ? R.id.tab_layout_one : R.id.tab_layout)).getTabAt(tab).select();
-        String tag = "android:switcher:" + (landscape ? R.id.view_pager_one : R.id.view_pager) + ":" + tab;
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_main + ":" + (landscape ? 1 : 0));
-        waitFor(() -> page.getChildFragmentManager().findFragmentByTag(tag) != null);
-        return page.getChildFragmentManager().findFragmentByTag(tag);
+        waitFor(() -> page(landscape, tab) != null);
+        return page(landscape, tab);
+    }
+
+    /** The fragment at that tab of the portrait or landscape section; null while it isn't made. */
+    private Fragment page(boolean landscape, int tab) {
+        Fragment section = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_main + ":" + (landscape ? 1 : 0));
+        return section.getChildFragmentManager().findFragmentByTag("android:switcher:" + (landscape ? R.id.view_pager_one : R.id.view_pager) + ":" + tab);
     }
 
     private static List<String> names(RecyclerView list) {
@@ -182,11 +184,6 @@ public class BrowseTest {
         search(more.getChildFragmentManager().findFragmentById(R.id.search_container), "1");
     }
 
-    private Fragment landscapePage(int i) {
-        Fragment section = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_main + ":1");
-        return section.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_one + ":" + i);
-    }
-
     /** The pager comes to rest on page i, as a swipe there ends. */
     private static void swipe(ViewPager pager, int i) {
         pager.setCurrentItem(i, false);
@@ -202,8 +199,8 @@ public class BrowseTest {
     /** A slow network: the app's requests wait behind one that gets no answer until the steps end. */
     private static void slowNetwork(Runnable steps) throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            client().dispatcher().setMaxRequests(1);
-            client().newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build()).enqueue(new Callback() {
+            VideoScreens.client().dispatcher().setMaxRequests(1);
+            VideoScreens.client().newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                 }
@@ -214,17 +211,13 @@ public class BrowseTest {
             });
             steps.run();
         } finally {
-            client().dispatcher().setMaxRequests(64);
+            VideoScreens.client().dispatcher().setMaxRequests(64);
         }
-    }
-
-    private static OkHttpClient client() {
-        return (OkHttpClient) RetrofitClient.getClient().callFactory();
     }
 
     /** The waiting trending request fails, as one cut off does. */
     private static void trendingFails() {
-        for (Call call : client().dispatcher().queuedCalls()) {
+        for (Call call : VideoScreens.client().dispatcher().queuedCalls()) {
             if ("popularstatus".equals(call.request().url().queryParameter("req"))) call.cancel();
         }
     }
@@ -241,13 +234,13 @@ public class BrowseTest {
         swipe(pager, 4);
         VideoScreens.settled();
         // a search, then back to Categories before its answer
-        submit(landscapePage(3), "love");
+        submit(page(true, 3), "love");
         swipe(pager, 1);
         VideoScreens.settled();
         // a pull to refresh on Trending, on to More, then the request fails
         swipe(pager, 2);
         slowNetwork(() -> {
-            ((SwipeRefreshLayout.OnRefreshListener) landscapePage(2)).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) page(true, 2)).onRefresh();
             swipe(pager, 4);
             trendingFails();
         });

@@ -105,9 +105,14 @@ final class VideoScreens {
         return holder;
     }
 
+    /** The HTTP client behind the app's requests. */
+    static OkHttpClient client() {
+        return (OkHttpClient) RetrofitClient.getClient().callFactory();
+    }
+
     /** Waits until every request the app enqueued is answered, then runs the answers' callbacks. */
     static void settled() {
-        Dispatcher d = ((OkHttpClient) RetrofitClient.getClient().callFactory()).dispatcher();
+        Dispatcher d = client().dispatcher();
         Backends.waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
