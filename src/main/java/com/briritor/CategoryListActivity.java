@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdView;
 import com.briritor.adapter.HomeAdapter;
 import com.briritor.model.GSCategory;
@@ -184,7 +183,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_list);
         ButterKnife.bind(this);
-        FbAds.showNativeAd(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        FbAds.showNativeAd(this, findViewById(R.id.native_banner_ad_container));
 
         adView=findViewById(R.id.adView);
 

@@ -32,7 +32,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -158,10 +157,10 @@ public class DownloadedListActivity extends AppCompatActivity {
 
             public ItemViewHeader(View itemView) {
                 super(itemView);
-                txtVideoTitle = (TextView) itemView.findViewById(R.id.txtVideoTitle);
-                imgThumbVideo = (ImageView) itemView.findViewById(R.id.imgThumbVideo);
-                imgDeleteVideo = (ImageView) itemView.findViewById(R.id.imgDeleteVideo);
-                layoutItemClicked = (CardView) itemView.findViewById(R.id.layoutItemClicked);
+                txtVideoTitle = itemView.findViewById(R.id.txtVideoTitle);
+                imgThumbVideo = itemView.findViewById(R.id.imgThumbVideo);
+                imgDeleteVideo = itemView.findViewById(R.id.imgDeleteVideo);
+                layoutItemClicked = itemView.findViewById(R.id.layoutItemClicked);
                 imgDeleteVideo.setVisibility(View.VISIBLE);
 
             }
@@ -247,7 +246,7 @@ public class DownloadedListActivity extends AppCompatActivity {
 
                 itemViewHeader.layoutItemClicked.setOnClickListener(v -> {
                     Intent send = new Intent(mContext, VideoViewActivity.class);
-                    send.putExtra("data", (Serializable) modelVideoLists.get(position));
+                    send.putExtra("data", modelVideoLists.get(position));
                     send.putExtra("position", position);
                     send.putExtra("ori_type", ori_type);
                     mContext.startActivity(send);

@@ -41,9 +41,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().setTitle("Login");
 
         myPreferences = new MyPreferences(this);
-        emailEdt = (EditText) findViewById(R.id.email_edt);
-        passwordEdt = (EditText) findViewById(R.id.password_edt);
-        btnLogin = (Button) findViewById(R.id.btn_login);
+        emailEdt = findViewById(R.id.email_edt);
+        passwordEdt = findViewById(R.id.password_edt);
+        btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
     }
 

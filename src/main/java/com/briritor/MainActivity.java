@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
                 // setupTabIcons.
                 Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(MainActivity.this, Integer.parseInt(tab.getTag().toString())));
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.darkOrchid));
-                ImageView tabIcon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+                ImageView tabIcon = tab.getCustomView().findViewById(R.id.tab_icon);
                 tabIcon.setImageDrawable(drawable);
             }
 
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
             public void onTabUnselected(TabLayout.Tab tab) {
                 Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(MainActivity.this, Integer.parseInt(tab.getTag().toString())));
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
-                ImageView tabIcon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+                ImageView tabIcon = tab.getCustomView().findViewById(R.id.tab_icon);
                 tabIcon.setImageDrawable(drawable);
             }
 
@@ -222,9 +222,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
                                 dialog.setCancelable(false);
                                 dialog.setContentView(R.layout.dialog_update);
 
-                                TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
-                                TextView btnUpdate = (TextView) dialog.findViewById(R.id.btn_update);
-                                TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+                                TextView btnExit = dialog.findViewById(R.id.btn_exit);
+                                TextView btnUpdate = dialog.findViewById(R.id.btn_update);
+                                TextView tvMsg = dialog.findViewById(R.id.tv_msg);
                                 tvMsg.setText(message);
                                 btnExit.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
                     // Inflating with frameView as the root attaches the layout directly to the
                     // dialog's view.
                     View dialoglayout = inflater.inflate(R.layout.dialog_layout, frameView);
-                    recyclerViewmoreapp = (RecyclerView) dialoglayout.findViewById(R.id.recycler_viewmoreapp);
+                    recyclerViewmoreapp = dialoglayout.findViewById(R.id.recycler_viewmoreapp);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(MainActivity.this);
                     recyclerViewmoreapp.setLayoutManager(mLayoutManager);
                     recyclerViewmoreapp.setItemAnimator(new DefaultItemAnimator());
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
             // The tag holds the icon's drawable resource id. The tab listener parses it back with
             // Integer.parseInt, so it must stay a plain int id.
             tabLayout.getTabAt(i).setTag(data.get(i).getIcon());
-            TextView cat_name = (TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
+            TextView cat_name = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
             cat_name.setText("" + data.get(i).getName());
             Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(MainActivity.this, data.get(i).getIcon()));
             // The pager starts on item 0, so the first tab is tinted as selected and the rest as
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
             } else {
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
             }
-            ImageView tabIcon = (ImageView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon);
+            ImageView tabIcon = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon);
             tabIcon.setImageDrawable(drawable);
         }
     }
@@ -418,12 +418,12 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         View layout = getLayoutInflater().inflate(R.layout.dialog_layout_exit, null);
         builder.setView(layout);
-        final TextView txtExit = (TextView) layout.findViewById(R.id.txtexit);
-        TextView txtRate = (TextView) layout.findViewById(R.id.txtrate);
-        TextView txtCancel = (TextView) layout.findViewById(R.id.txtcancel);
-        progress = (ProgressBar) layout.findViewById(R.id.progressBar);
-        recyclerViewMoreApp = (RecyclerView) layout.findViewById(R.id.recyclerViewMoreApp);
-        LLapp = (RelativeLayout) layout.findViewById(R.id.LLapp);
+        final TextView txtExit = layout.findViewById(R.id.txtexit);
+        TextView txtRate = layout.findViewById(R.id.txtrate);
+        TextView txtCancel = layout.findViewById(R.id.txtcancel);
+        progress = layout.findViewById(R.id.progressBar);
+        recyclerViewMoreApp = layout.findViewById(R.id.recyclerViewMoreApp);
+        LLapp = layout.findViewById(R.id.LLapp);
         recyclerViewMoreApp.setVisibility(View.VISIBLE);
         recyclerViewMoreApp.setHasFixedSize(true);
         // Shows the more-apps entries in three columns.
@@ -704,11 +704,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
              */
             public ViewHolder(View view) {
                 super(view);
-                imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-                txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
-                txtCompanyName = (TextView) itemView.findViewById(R.id.txtCompanyName);
-                txtSizeAndRate = (TextView) itemView.findViewById(R.id.txtSizeAndRate);
-                llClick = (LinearLayout) itemView.findViewById(R.id.llClick);
+                imgIcon = itemView.findViewById(R.id.imgIcon);
+                txtAppName = itemView.findViewById(R.id.txtAppName);
+                txtCompanyName = itemView.findViewById(R.id.txtCompanyName);
+                txtSizeAndRate = itemView.findViewById(R.id.txtSizeAndRate);
+                llClick = itemView.findViewById(R.id.llClick);
 
             }
         }

@@ -57,9 +57,9 @@ public class ProfileActivity extends AppCompatActivity {
             ori_type = extras.getString("ori_type", ori_type);
         }
 
-        imgUser = (CircleImageView) findViewById(R.id.img_user);
-        tvUsername = (TextView) findViewById(R.id.tv_username);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        imgUser = findViewById(R.id.img_user);
+        tvUsername = findViewById(R.id.tv_username);
+        recyclerView = findViewById(R.id.recycler_view);
         showUser();
 
         if (ori_type.equals("1")) {

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdView;
 import com.briritor.netutils.MyPreferences;
 import com.briritor.netutils.RequestInterface;
@@ -75,8 +74,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setTitle("Upload Video");
 
 
-        NativeAdLayout nativeAdLayout=(NativeAdLayout)findViewById(R.id.native_banner_ad_container);
-        FbAds.showNativeAd(this,nativeAdLayout);
+        FbAds.showNativeAd(this, findViewById(R.id.native_banner_ad_container));
 
         myPreferences = new MyPreferences(this);
         // ori_type stays "1" unless the starting intent carries an "ori_type" extra.
@@ -87,7 +85,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
         }
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         googleAds = new FbAds(getApplicationContext());
 
@@ -95,10 +93,10 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
         pDialog.setMessage("Please wait...");
         pDialog.setCanceledOnTouchOutside(false);
 
-        RRchoosevideo = (RelativeLayout) findViewById(R.id.RRchoosevideo);
-        buttonUpload = (Button) findViewById(R.id.buttonUpload);
-        textView = (TextView) findViewById(R.id.textView);
-        editvideotitle = (EditText) findViewById(R.id.editvideotitle);
+        RRchoosevideo = findViewById(R.id.RRchoosevideo);
+        buttonUpload = findViewById(R.id.buttonUpload);
+        textView = findViewById(R.id.textView);
+        editvideotitle = findViewById(R.id.editvideotitle);
 
         RRchoosevideo.setOnClickListener(this);
         buttonUpload.setOnClickListener(this);

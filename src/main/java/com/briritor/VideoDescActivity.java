@@ -39,7 +39,6 @@ import butterknife.ButterKnife;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdView;
 import com.briritor.adapter.RelatedVideoAdapter;
 import com.briritor.database.Database;
@@ -364,21 +363,21 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
 
 
-        final TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        final TextView tv_submit = (TextView) dialog.findViewById(R.id.tv_submit);
-        RadioGroup radiogroup = (RadioGroup) dialog.findViewById(R.id.radiogroup);
-        RadioButton rb_copy = (RadioButton) dialog.findViewById(R.id.rb_copy);
-        RadioButton rb_sexual = (RadioButton) dialog.findViewById(R.id.rb_sexual);
-        RadioButton rb_other = (RadioButton) dialog.findViewById(R.id.rb_other);
+        final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        final TextView tv_submit = dialog.findViewById(R.id.tv_submit);
+        RadioGroup radiogroup = dialog.findViewById(R.id.radiogroup);
+        RadioButton rb_copy = dialog.findViewById(R.id.rb_copy);
+        RadioButton rb_sexual = dialog.findViewById(R.id.rb_sexual);
+        RadioButton rb_other = dialog.findViewById(R.id.rb_other);
 
 
-        final EditText name_edt = (EditText) dialog.findViewById(R.id.name_edt);
-        final EditText email_edt = (EditText) dialog.findViewById(R.id.email_edt);
-        final EditText desc_edt = (EditText) dialog.findViewById(R.id.desc_edt);
+        final EditText name_edt = dialog.findViewById(R.id.name_edt);
+        final EditText email_edt = dialog.findViewById(R.id.email_edt);
+        final EditText desc_edt = dialog.findViewById(R.id.desc_edt);
 
-        TextInputLayout name_layout = (TextInputLayout) dialog.findViewById(R.id.name_layout);
-        TextInputLayout email_layout = (TextInputLayout) dialog.findViewById(R.id.email_layout);
-        TextInputLayout desc_layout = (TextInputLayout) dialog.findViewById(R.id.desc_layout);
+        TextInputLayout name_layout = dialog.findViewById(R.id.name_layout);
+        TextInputLayout email_layout = dialog.findViewById(R.id.email_layout);
+        TextInputLayout desc_layout = dialog.findViewById(R.id.desc_layout);
 
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -671,7 +670,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         // Must run before any bound view is used below.
         ButterKnife.bind(this);
 
-        FbAds.showNativeAd(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        FbAds.showNativeAd(this, findViewById(R.id.native_banner_ad_container));
         // The model is replaced only when the extras contain "ori_type". Otherwise it stays the
         // empty instance created at field initialisation.
         if (getIntent().getExtras() != null) {
@@ -706,7 +705,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             imgFavourite.setImageDrawable(drawable);
             database = new Database(VideoDescActivity.this);
             sharingImage = new SharingImage(VideoDescActivity.this);
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
 
 
             // googleAds and sharingImage must exist before the click listeners are attached,
@@ -748,7 +747,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
 
 
-            recyclerViewRelated = (RecyclerView) findViewById(R.id.recyclerViewRelated);
+            recyclerViewRelated = findViewById(R.id.recyclerViewRelated);
             recyclerViewRelated.setHasFixedSize(true);
             new LinearLayoutManager(this);
             recyclerViewRelated.setLayoutManager(linearLayoutManager);

@@ -770,8 +770,8 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
         // Not cancelable, so the dialog closes only through Cancel or Submit.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_report_video);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_submit = (TextView) dialog.findViewById(R.id.tv_submit);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_submit = dialog.findViewById(R.id.tv_submit);
         final RadioGroup radiogroup = dialog.findViewById(R.id.radiogroup);
         final RadioButton rb_copy = dialog.findViewById(R.id.rb_copy);
         final RadioButton rb_sexual = dialog.findViewById(R.id.rb_sexual);

@@ -238,7 +238,7 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
         getartist();
 
         //Setup Swipe Refresh To Refresh Screen
-        swipeRefreshLayout= (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout= view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Posted so it runs after the current layout pass, leaving the pull spinner off when the
         // screen opens.

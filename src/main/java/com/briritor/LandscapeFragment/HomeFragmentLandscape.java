@@ -187,7 +187,7 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
         RecyclerView.setAdapter(Adapter);
 
         //Swipe To Refresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.post(new Runnable() {
                                     @Override

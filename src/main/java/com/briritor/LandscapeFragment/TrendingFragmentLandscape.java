@@ -197,7 +197,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
         RecyclerView.setAdapter(Adapter);
 
         // Finds the same view ButterKnife already bound to this field.
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Posted so it runs after the view is attached, leaving the spinner off after the initial

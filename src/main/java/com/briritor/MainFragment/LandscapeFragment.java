@@ -105,7 +105,7 @@ public class LandscapeFragment extends Fragment {
             // drawable from it.
             tabLayout.getTabAt(i).setTag(data.get(i).getIcon());
 
-            TextView textView = (TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
+            TextView textView = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
             textView.setText("" + data.get(i).getName());
 
             // Wrapped so DrawableCompat can apply a tint on all API levels.
@@ -117,7 +117,7 @@ public class LandscapeFragment extends Fragment {
             else
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
 
-            ImageView imageView = (ImageView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon);
+            ImageView imageView = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon);
             imageView.setImageDrawable(drawable);
         }
     }
@@ -139,7 +139,7 @@ public class LandscapeFragment extends Fragment {
                 // the same resource id.
                 Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Integer.parseInt(tab.getTag().toString())));
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.darkOrchid));
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.tab_icon);
                 imageView.setImageDrawable(drawable);
             }
 
@@ -147,7 +147,7 @@ public class LandscapeFragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Integer.parseInt(tab.getTag().toString())));
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.tab_icon);
                 imageView.setImageDrawable(drawable);
             }
 

@@ -94,7 +94,7 @@ public class PortraitFragment extends Fragment {
             // Stores the icon resource id so the listener can recreate and retint the icon later.
             tabLayout.getTabAt(i).setTag(data.get(i).getIcon());
 
-            TextView textView = (TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
+            TextView textView = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
             textView.setText("" + data.get(i).getName());
 
             Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), data.get(i).getIcon()));
@@ -105,7 +105,7 @@ public class PortraitFragment extends Fragment {
             else
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
 
-            ImageView imageView = (ImageView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon);
+            ImageView imageView = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_icon);
             imageView.setImageDrawable(drawable);
         }
     }
@@ -127,7 +127,7 @@ public class PortraitFragment extends Fragment {
                 // setupTabIcons.
                 Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Integer.parseInt(tab.getTag().toString())));
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.darkOrchid));
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.tab_icon);
                 imageView.setImageDrawable(drawable);
             }
 
@@ -135,7 +135,7 @@ public class PortraitFragment extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), Integer.parseInt(tab.getTag().toString())));
                 DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
-                ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+                ImageView imageView = tab.getCustomView().findViewById(R.id.tab_icon);
                 imageView.setImageDrawable(drawable);
             }
 

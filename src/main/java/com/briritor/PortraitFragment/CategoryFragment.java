@@ -240,7 +240,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Issued after categoryAdapter exists, since its callback notifies that adapter.
         getartist();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Posted so it runs after layout, turning off any spinner state left on the view.

@@ -172,7 +172,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         RecyclerView.setItemAnimator(new DefaultItemAnimator());
         Adapter = new HomeAdapter(getActivity(), data, "1");
         RecyclerView.setAdapter(Adapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // The posted call runs after the view is laid out and leaves the spinner off once the
         // first load is under way.

@@ -51,10 +51,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            textCategoryName = (TextView) view.findViewById(R.id.textCategoryName);
-            textCountWallpaper = (TextView) view.findViewById(R.id.textCountWallpaper);
-            LLcatclick = (LinearLayout) view.findViewById(R.id.LLcatclick);
-            imgcategory = (CircleImageView) view.findViewById(R.id.imgcategory);
+            textCategoryName = view.findViewById(R.id.textCategoryName);
+            textCountWallpaper = view.findViewById(R.id.textCountWallpaper);
+            LLcatclick = view.findViewById(R.id.LLcatclick);
+            imgcategory = view.findViewById(R.id.imgcategory);
         }
     }
 

@@ -46,12 +46,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            textCategoryName = (TextView) view.findViewById(R.id.textCategoryName);
-            textCountWallpaper = (TextView) view.findViewById(R.id.textCountWallpaper);
-            // item_category must declare LLcatclick as a RelativeLayout, or this cast throws
+            textCategoryName = view.findViewById(R.id.textCategoryName);
+            textCountWallpaper = view.findViewById(R.id.textCountWallpaper);
+            // item_category must declare LLcatclick as a RelativeLayout, or this assignment throws
             // ClassCastException when the holder is built.
-            LLcatclick = (RelativeLayout) view.findViewById(R.id.LLcatclick);
-            imgcategory = (ImageView) view.findViewById(R.id.imgcategory);
+            LLcatclick = view.findViewById(R.id.LLcatclick);
+            imgcategory = view.findViewById(R.id.imgcategory);
 
         }
     }

@@ -50,9 +50,9 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-            txtmoreapptitle = (TextView) view.findViewById(R.id.txtmoreapptitle);
-            LLcatclick = (LinearLayout) view.findViewById(R.id.LLcatclick);
-            imgmoreapplogo = (ImageView) view.findViewById(R.id.imgmoreapplogo);
+            txtmoreapptitle = view.findViewById(R.id.txtmoreapptitle);
+            LLcatclick = view.findViewById(R.id.LLcatclick);
+            imgmoreapplogo = view.findViewById(R.id.imgmoreapplogo);
             // A marquee scrolls only while the view is selected and single-line. Without
             // setSelected(true), long titles stay cut off.
             txtmoreapptitle.setSelected(true);
