@@ -72,7 +72,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
      * aliases data), so later reassignments keep the same instance.
      */
     private ArrayList<ModelVideoList> data = new ArrayList<>();
-    private FbAds googleAds;
+    private FbAds fbAds;
     private static final String ARG_SECTION_NUMBER = "section_number";
 
     private String catid = "", catname = "";
@@ -187,7 +187,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
 
         adView=findViewById(R.id.adView);
 
-        googleAds = new FbAds(getApplicationContext());
+        fbAds = new FbAds(getApplicationContext());
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("catid")) {
             catid = getIntent().getExtras().getString("catid");
         }

@@ -59,7 +59,7 @@ public class DownloadedListActivity extends AppCompatActivity {
     String from = "1";
     private ArrayList<ModelVideoList> modelVideoListList = new ArrayList<>();
     private static final String ARG_SECTION_NUMBER = "section_number";
-    FbAds googleAds;
+    FbAds fbAds;
     private String ori_type="";
 
     @Override
@@ -75,7 +75,7 @@ public class DownloadedListActivity extends AppCompatActivity {
         // from must be present in the intent. Without it from is null and the equals call below
         // throws.
         from = getIntent().getStringExtra("from");
-        googleAds = new FbAds(this);
+        fbAds = new FbAds(this);
         database = new Database(this);
         modelVideoListList.clear();
         if (from.equals("1")) {

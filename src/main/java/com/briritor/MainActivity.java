@@ -110,22 +110,22 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
     private void LoadTiles() {
         // The pages are built once, whatever number of update entries or failures asks for them.
         if (pagerAdapter != null) return;
-        GeneralModel generalModel = new GeneralModel();
-        GeneralModel generalModel1 = new GeneralModel();
+        GeneralModel landscapeTile = new GeneralModel();
+        GeneralModel portraitTile = new GeneralModel();
 
         // List order sets tab positions: index 0 is portrait and index 1 is landscape. The
         // changetab handler relies on this through setCurrentItem(1) and setCurrentItem(0).
-        generalModel1.setId("1");
-        generalModel1.setName("Portrait");
-        generalModel1.setSlug("1");
-        generalModel1.setIcon(R.drawable.ic_stay_primary_portrait_black_24dp);
-        data.add(generalModel1);
+        portraitTile.setId("1");
+        portraitTile.setName("Portrait");
+        portraitTile.setSlug("1");
+        portraitTile.setIcon(R.drawable.ic_stay_primary_portrait_black_24dp);
+        data.add(portraitTile);
 
-        generalModel.setId("2");
-        generalModel.setName("Landscape");
-        generalModel.setSlug("2");
-        generalModel.setIcon(R.drawable.ic_stay_primary_landscape_black_24dp);
-        data.add(generalModel);
+        landscapeTile.setId("2");
+        landscapeTile.setName("Landscape");
+        landscapeTile.setSlug("2");
+        landscapeTile.setIcon(R.drawable.ic_stay_primary_landscape_black_24dp);
+        data.add(landscapeTile);
 
 
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), data, this);
@@ -184,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
 
     private void checkUpdate() {
         RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
-        retrofit2.Call<ResponseBody> getReviews = requestInterface.getMoreApp("app_update");
-        getReviews.enqueue(new retrofit2.Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> call = requestInterface.getMoreApp("app_update");
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 System.out.print("error" + t.getMessage());
@@ -271,8 +271,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
     public void getMoreApp() {
 
         RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
-        retrofit2.Call<ResponseBody> getReviews = requestInterface.getMoreApp("moreapp");
-        getReviews.enqueue(new retrofit2.Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> call = requestInterface.getMoreApp("moreapp");
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 System.out.print("error" + t.getMessage());
@@ -382,8 +382,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
             // The tag holds the icon's drawable resource id. The tab listener parses it back with
             // Integer.parseInt, so it must stay a plain int id.
             tabLayout.getTabAt(i).setTag(data.get(i).getIcon());
-            TextView cat_name = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
-            cat_name.setText("" + data.get(i).getName());
+            TextView textView = tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
+            textView.setText("" + data.get(i).getName());
             Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(MainActivity.this, data.get(i).getIcon()));
             // The pager starts on item 0, so the first tab is tinted as selected and the rest as
             // unselected. These colours must match the ones in the tab listener.
@@ -439,8 +439,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
         recyclerViewMoreApp.setAdapter(adapter);
 
         RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
-        retrofit2.Call<ResponseBody> getReviews = requestInterface.getMoreApp("moreapp");
-        getReviews.enqueue(new retrofit2.Callback<ResponseBody>() {
+        retrofit2.Call<ResponseBody> call = requestInterface.getMoreApp("moreapp");
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 System.out.print("error" + t.getMessage());
@@ -574,10 +574,10 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
                 }
             }
         };
-        String currentapiVersion = "2.1";
+        String versionName = "2.1";
         // If the package lookup fails, the value stays "2.1".
         try {
-            currentapiVersion = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            versionName = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
 
     private AdView mAdView;
 
-    private FbAds googleAds;
+    private FbAds fbAds;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
 
         mAdView = findViewById(R.id.adView);
 
-        googleAds = new FbAds(getApplicationContext());
+        fbAds = new FbAds(getApplicationContext());
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");

@@ -421,18 +421,18 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         dialog.show();
 
     }
-    String getfilename(String split_str3) {
-        String str = "";
-        if(split_str3.length()>4) {
+    String getfilename(String path) {
+        String video_file_name = "";
+        if(path.length()>4) {
             try {
-                int end = split_str3.lastIndexOf('/');
-                str = split_str3.substring(end + 1);
+                int end = path.lastIndexOf('/');
+                video_file_name = path.substring(end + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return str;
+        return video_file_name;
 
     }
     /**
@@ -527,9 +527,9 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 if (PermissionCheck1 == 0) {
                     // Deletes any partial or finished file first. setDownloadImageUI then shows
                     // the not-downloaded icon.
-                    File file1 = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/"+downloadImageFileName);
-                    if (file1.exists()) {
-                        file1.delete();
+                    File videoFile = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/"+downloadImageFileName);
+                    if (videoFile.exists()) {
+                        videoFile.delete();
                     }
                     setDownloadImageUI();
                     // A stored value of 0 means no download id is recorded for this video. In that
@@ -733,11 +733,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             // When the URL's last segment has no '.', or is 4 characters or shorter, substring(-1)
             // throws. downloadImageFileName then keeps its initial empty value.
             try{
-                String splitString="";
-                String split_str3 = getfilename(model.getVideourl());
-                int last = split_str3.lastIndexOf(".");
-                splitString = split_str3.substring(last);
-                downloadImageFileName = model.getName() + splitString;
+                String ext="";
+                String fileName = getfilename(model.getVideourl());
+                int last = fileName.lastIndexOf(".");
+                ext = fileName.substring(last);
+                downloadImageFileName = model.getName() + ext;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -852,7 +852,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             Drawable drawable;
 
             if (!Utils.checkIfVideoAddedToFav(model.getId(), this)) {
-                int drawable_array = R.drawable.ic_favorite_border_black_24dp;
+                int imgRes = R.drawable.ic_favorite_border_black_24dp;
                 drawable = ContextCompat.getDrawable(this, R.drawable.ic_favorite_border_black_24dp);
 
                 if (!drawable.equals("")) {
@@ -862,11 +862,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
                     imgFavourite.setImageDrawable(drawable);
                 } else {
-                    imgFavourite.setImageResource(drawable_array);
+                    imgFavourite.setImageResource(imgRes);
                     return;
                 }
             } else {
-                int drawable_array = R.drawable.ic_favorite_black_24dp;
+                int imgRes = R.drawable.ic_favorite_black_24dp;
                 drawable = ContextCompat.getDrawable(this, R.drawable.ic_favorite_black_24dp);
                 if (!drawable.equals("")) {
                     // Support for lower versions
@@ -875,7 +875,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorPrimaryDark));
                     imgFavourite.setImageDrawable(drawable);
                 } else {
-                    imgFavourite.setImageResource(drawable_array);
+                    imgFavourite.setImageResource(imgRes);
                     return;
                 }
             }
@@ -891,12 +891,12 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         // this model's id change this screen's layout.
         ManagerDW.setDownloadStatusIndicationInterface(new ManagerDW.DownloadStatusIndication() {
             @Override
-            public void onDownloadComplete(String downloadID, String fileName) {
+            public void onDownloadComplete(String videoId, String fileName) {
                 // The path is built from Utils.getFilenameWithExtension, while the shares below
                 // read downloadImageFileName.
                 final File imagePath = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/"+ Utils.getFilenameWithExtension(model.getVideourl(),model.getName()));
                 // The media scan and the download count run only for this screen's video.
-                if (downloadID.equals(model.getId())) {
+                if (videoId.equals(model.getId())) {
                     new SingleMediaScanner(VideoDescActivity.this, imagePath);
                     addToView("downlodsstatus");
 
@@ -927,8 +927,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onDownloadUpdate(String downloadID, String fileName, int progress) {
-                if (downloadID.equals(model.getId())) {
+            public void onDownloadUpdate(String videoId, String fileName, int progress) {
+                if (videoId.equals(model.getId())) {
                     layoutProgress.setVisibility(View.VISIBLE);
                     layoutShare.setVisibility(View.GONE);
                     // Progress is expected on a 0 to 100 scale; for example, 45 shows the bar at

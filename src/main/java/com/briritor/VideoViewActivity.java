@@ -872,15 +872,15 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
 
         ManagerDW.getInstance().setDownloadStatusIndicationInterface(new ManagerDW.DownloadStatusIndication() {
             @Override
-            public void onDownloadComplete(String filename, String imageName) {
+            public void onDownloadComplete(String videoId, String imageName) {
 
                 // The path is always built from the current model's URL and title, whichever
                 // download reported completion.
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Video/VideoStatus/" + Utils.getFilenameWithExtension(model.getVideourl(),model.getName()));
 
-                // The filename argument carries the video id. Callbacks for other videos are not
-                // scanned or counted here and change none of this screen's UI.
-                if (filename.equals(model.getId())) {
+                // Callbacks whose videoId is another video's are not scanned or counted here and
+                // change none of this screen's UI.
+                if (videoId.equals(model.getId())) {
                     SingleMediaScanner singleMediaScanner = new SingleMediaScanner(VideoViewActivity.this, file);
                     addToView("downlodsstatus");
 
@@ -917,11 +917,11 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
             }
 
             @Override
-            public void onDownloadUpdate(String filename, String imageName, int percentage) {
+            public void onDownloadUpdate(String videoId, String imageName, int percentage) {
 
                 // Progress events are filtered by video id, and percentage is shown against a
                 // maximum of 100.
-                if (filename.equals(model.getId())) {
+                if (videoId.equals(model.getId())) {
 
                     layoutProgress.setVisibility(View.VISIBLE);
                     layoutShare.setVisibility(View.GONE);

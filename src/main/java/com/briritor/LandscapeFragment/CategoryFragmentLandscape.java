@@ -82,8 +82,8 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
         swipeRefreshLayout.setRefreshing(false);
         relScreenLoder.setVisibility(View.VISIBLE);
         RequestInterface api = RetrofitClient.getClient().create(RequestInterface.class);
-        Call<ResponseBody> catecory = api.getCategory("cactegory");
-        catecory.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = api.getCategory("cactegory");
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //hUD Not Visibal
@@ -144,8 +144,8 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
         swipeRefreshLayout.setRefreshing(false);
         relScreenLoder.setVisibility(View.VISIBLE);
         RequestInterface api = RetrofitClient.getClient().create(RequestInterface.class);
-        Call<ResponseBody> catecory = api.getArtist("artist");
-        catecory.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = api.getArtist("artist");
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //hide Progress

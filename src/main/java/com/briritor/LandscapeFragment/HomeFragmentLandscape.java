@@ -74,7 +74,7 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
      * Requests the current page and appends its items. The first call comes with an empty list.
      * Later calls follow onLoadMore() raising page.
      */
-    private void getCategory() {
+    private void getVideoList() {
         if (data.size() == 0) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -229,7 +229,7 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
                 // Pages also load only while the fragment is the visible page.
                 if (total_rec > (limit * page) && isVisibleToUser) {
                     page = page + 1;
-                    getCategory();
+                    getVideoList();
                 }
             }
 
@@ -249,7 +249,7 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
         // Emptied and back to page 1: the pager drops this view two tabs away and makes it again.
         data.clear();
         page = 1;
-        getCategory();
+        getVideoList();
         return view;
     }
 
@@ -269,7 +269,7 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
             page = 1;
             total_rec = 0;
             limit = 0;
-            getCategory();
+            getVideoList();
             swipeRefreshLayout.setRefreshing(true);
         } else {
             swipeRefreshLayout.setRefreshing(false);

@@ -73,7 +73,7 @@ public class SearchFragmentLandscape extends Fragment {
      * Requests the current page for search_text and appends its rows to data. The full-screen
      * loader appears only when data is empty, i.e. on a first page.
      */
-    private void getCategory() {
+    private void getVideoList() {
 
 
         if (data.size() == 0) {
@@ -123,22 +123,22 @@ public class SearchFragmentLandscape extends Fragment {
                         JSONArray array = object.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
 
-                            JSONObject jsonObject1 = array.getJSONObject(i);
+                            JSONObject jsonObject = array.getJSONObject(i);
 
                             ModelVideoList objVideolist = new ModelVideoList();
-                            objVideolist.setId("" + jsonObject1.getString("id"));
-                            objVideolist.setName("" + jsonObject1.getString("name"));
-                            objVideolist.setImgurl("" + jsonObject1.getString("imgurl"));
-                            objVideolist.setVideourl("" + jsonObject1.getString("videourl"));
-                            objVideolist.setTag("" + jsonObject1.getString("tag"));
-                            objVideolist.setDownloads("" + jsonObject1.getString("downloads"));
-                            objVideolist.setView("" + jsonObject1.getString("view"));
-                            objVideolist.setShare("" + jsonObject1.getString("share"));
-                            objVideolist.setStatus("" + jsonObject1.getString("status"));
-                            objVideolist.setDatetime("" + jsonObject1.getString("datetime"));
-                            objVideolist.setUser_id("" + jsonObject1.getString("user_id"));
-                            objVideolist.setUser_name("" + jsonObject1.getString("user_name"));
-                            objVideolist.setUser_imgurl("" + jsonObject1.getString("user_imgurl"));
+                            objVideolist.setId("" + jsonObject.getString("id"));
+                            objVideolist.setName("" + jsonObject.getString("name"));
+                            objVideolist.setImgurl("" + jsonObject.getString("imgurl"));
+                            objVideolist.setVideourl("" + jsonObject.getString("videourl"));
+                            objVideolist.setTag("" + jsonObject.getString("tag"));
+                            objVideolist.setDownloads("" + jsonObject.getString("downloads"));
+                            objVideolist.setView("" + jsonObject.getString("view"));
+                            objVideolist.setShare("" + jsonObject.getString("share"));
+                            objVideolist.setStatus("" + jsonObject.getString("status"));
+                            objVideolist.setDatetime("" + jsonObject.getString("datetime"));
+                            objVideolist.setUser_id("" + jsonObject.getString("user_id"));
+                            objVideolist.setUser_name("" + jsonObject.getString("user_name"));
+                            objVideolist.setUser_imgurl("" + jsonObject.getString("user_imgurl"));
 
                             data.add(objVideolist);
 
@@ -206,7 +206,7 @@ public class SearchFragmentLandscape extends Fragment {
 
                 if (total_rec > limit * page) {
                     page++;
-                    getCategory();
+                    getVideoList();
                 }
             }
 
@@ -233,7 +233,7 @@ public class SearchFragmentLandscape extends Fragment {
                         if (!searchview.isIconified()) {
                             search_text = query;
                             clearData();
-                            getCategory();
+                            getVideoList();
                         }
                         // Returning false leaves SearchView's default submit behaviour in place.
                         return false;

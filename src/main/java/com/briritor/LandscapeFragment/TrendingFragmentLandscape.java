@@ -87,7 +87,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
         return fragment;
     }
 
-    private void getCategory() {
+    private void getVideoList() {
 
         // On a first page (empty list), the swipe spinner is hidden and the full-screen loader
         // shows instead.
@@ -237,7 +237,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
                 // Needs both unread records and a visible fragment. A hidden page never advances.
                 if (total_rec > limit * page && isVisibleToUser) {
                     page++;
-                    getCategory();
+                    getVideoList();
                 }
             }
 
@@ -255,7 +255,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
         // The one request for page 1 at creation; the pager also makes this view again two tabs away.
         data.clear();
         page = 1;
-        getCategory();
+        getVideoList();
         return rootView;
     }
 
@@ -278,7 +278,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
             page = 1;
             total_rec = 0;
             limit = 0;
-            getCategory();
+            getVideoList();
             swipeRefreshLayout.setRefreshing(true);
         } else {
             swipeRefreshLayout.setRefreshing(false);

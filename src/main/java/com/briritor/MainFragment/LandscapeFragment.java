@@ -36,7 +36,7 @@ public class LandscapeFragment extends Fragment {
     TabLayout tabLayout;
     @BindView(R.id.view_pager_one)
     ViewPager viewPager;
-    private FbAds googleAds;
+    private FbAds fbAds;
 
     public LandscapeFragment() {
 
@@ -127,7 +127,7 @@ public class LandscapeFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_landscape, container, false);
         // Binding must come before LoadTiles, which uses tabLayout and viewPager.
         unbinder = ButterKnife.bind(this, view);
-        googleAds = new FbAds(getContext());
+        fbAds = new FbAds(getContext());
         LoadTiles();
 
         // Added after setupTabIcons so every tab already has its tag and custom view; a tab

@@ -36,7 +36,7 @@ public class PortraitFragment extends Fragment {
     TabLayout tabLayout;
     @BindView(R.id.view_pager)
     ViewPager viewPager;
-    private FbAds googleAds;
+    private FbAds fbAds;
 
     public PortraitFragment() {
 
@@ -115,7 +115,7 @@ public class PortraitFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_portrait, container, false);
         // Must precede LoadTiles, which reads tabLayout and viewPager.
         unbinder = ButterKnife.bind(this, view);
-        googleAds = new FbAds(getContext());
+        fbAds = new FbAds(getContext());
         LoadTiles();
 
         // Registered after setupTabIcons, so each tab has its tag and custom view before any

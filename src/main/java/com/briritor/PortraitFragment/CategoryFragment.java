@@ -100,22 +100,22 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                     int Success = mMainObject.getInt("success");
                     // Only success == 1 fills the list.
                     if (Success == 1) {
-                        JSONArray mArticleArray = mMainObject.getJSONArray("data");
-                        for (int i = 0; i < mArticleArray.length(); i++) {
-                            JSONObject mJsonObject = mArticleArray.getJSONObject(i);
+                        JSONArray jArray = mMainObject.getJSONArray("data");
+                        for (int i = 0; i < jArray.length(); i++) {
+                            JSONObject mJsonObject = jArray.getJSONObject(i);
 
-                            GSCategory chapPost = new GSCategory();
+                            GSCategory category = new GSCategory();
 
                             // get() accepts a number or a string; prefixing "" turns either into
                             // text, e.g. 12 becomes "12".
-                            chapPost.setCategory_id("" + mJsonObject.get("category_id"));
+                            category.setCategory_id("" + mJsonObject.get("category_id"));
                             // getString throws JSONException if the key is absent, ending the
                             // loop; items already added stay in the list.
-                            chapPost.setCategory_name("" + mJsonObject.getString("category_name"));
-                            chapPost.setCategory_image("" + mJsonObject.getString("category_image"));
-                            chapPost.setCategory_order("" + mJsonObject.getString("category_order"));
-                            chapPost.setCategory_status("" + mJsonObject.getString("category_status"));
-                            gsCategories.add(chapPost);
+                            category.setCategory_name("" + mJsonObject.getString("category_name"));
+                            category.setCategory_image("" + mJsonObject.getString("category_image"));
+                            category.setCategory_order("" + mJsonObject.getString("category_order"));
+                            category.setCategory_status("" + mJsonObject.getString("category_status"));
+                            gsCategories.add(category);
                         }
                         // artistAdapter holds this same gsCategories list, so a notify is enough
                         // to show the new rows.
@@ -164,18 +164,18 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                     int Success = mMainObject.getInt("success");
                     if (Success == 1) {
-                        JSONArray mArticleArray = mMainObject.getJSONArray("data");
-                        for (int i = 0; i < mArticleArray.length(); i++) {
-                            JSONObject mJsonObject = mArticleArray.getJSONObject(i);
+                        JSONArray jArray = mMainObject.getJSONArray("data");
+                        for (int i = 0; i < jArray.length(); i++) {
+                            JSONObject mJsonObject = jArray.getJSONObject(i);
 
-                            GSCategory chapPost = new GSCategory();
+                            GSCategory category = new GSCategory();
 
-                            chapPost.setCategory_id("" + mJsonObject.get("artist_id"));
-                            chapPost.setCategory_name("" + mJsonObject.getString("artist_name"));
-                            chapPost.setCategory_image("" + mJsonObject.getString("artist_image"));
-                            chapPost.setCategory_order("" + mJsonObject.getString("artist_order"));
-                            chapPost.setCategory_status("" + mJsonObject.getString("artist_status"));
-                            artist_data.add(chapPost);
+                            category.setCategory_id("" + mJsonObject.get("artist_id"));
+                            category.setCategory_name("" + mJsonObject.getString("artist_name"));
+                            category.setCategory_image("" + mJsonObject.getString("artist_image"));
+                            category.setCategory_order("" + mJsonObject.getString("artist_order"));
+                            category.setCategory_status("" + mJsonObject.getString("artist_status"));
+                            artist_data.add(category);
                         }
                         // categoryAdapter holds artist_data, so this redraws the grid.
                         categoryAdapter.notifyDataSetChanged();

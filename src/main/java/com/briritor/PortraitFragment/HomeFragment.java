@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     /**
      * Requests the current page. Page 1 replaces the list, a later page is appended to it.
      */
-    private void getCategory() {
+    private void getVideoList() {
         if (data.size() == 0) {
             swipeRefreshLayout.setRefreshing(false);
             relScreenLoder.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onLoadMore(int current_page) {
                 if (total_rec > (limit * page) && isVisibleToUser) {
                     page = page + 1;
-                    getCategory();
+                    getVideoList();
                 }
             }
 
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         data.clear();
         page = 1;
-        getCategory();
+        getVideoList();
         return view;
     }
 
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             page = 1;
             total_rec = 0;
             limit = 0;
-            getCategory();
+            getVideoList();
         } else {
             Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }

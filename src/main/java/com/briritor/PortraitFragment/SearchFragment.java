@@ -59,7 +59,7 @@ public class SearchFragment extends Fragment {
     String search_text = "";
 
 
-    private void getCategory() {
+    private void getVideoList() {
 
         // The full-screen loader appears only for a first page. When a later page loads, the items
         // already shown stay visible.
@@ -178,7 +178,7 @@ public class SearchFragment extends Fragment {
                 // false and loading stops.
                 if (total_rec > (limit * page)) {
                     page = page + 1;
-                    getCategory();
+                    getVideoList();
                 }
             }
 
@@ -203,7 +203,7 @@ public class SearchFragment extends Fragment {
                         if (!searchview.isIconified()) {
                             search_text = query;
                             clearData();
-                            getCategory();
+                            getVideoList();
                         }
                         // Returning false lets the SearchView carry out its default submit
                         // handling as well.

@@ -73,7 +73,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     public TrendingFragment() {
     }
 
-    private void getCategory() {
+    private void getVideoList() {
 
         // On a first page, the swipe spinner is hidden and the full-screen loader shown instead.
         if (data.size() == 0) {
@@ -211,7 +211,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // total_rec 30 with limit 10 stops after page 3.
                 if (total_rec > (limit * page) && isVisibleToUser) {
                     page = page + 1;
-                    getCategory();
+                    getVideoList();
                 }
             }
 
@@ -225,7 +225,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         });
 
         data.clear();
-        getCategory();
+        getVideoList();
         return rootView;
     }
 
@@ -244,14 +244,14 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             page = 1;
             total_rec = 0;
             limit = 0;
-            getCategory();
+            getVideoList();
             swipeRefreshLayout.setRefreshing(true);
         } else {
             swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
         }
         // Whichever branch ran, the spinner ends switched off. Progress for an empty list comes
-        // from relScreenLoder in getCategory.
+        // from relScreenLoder in getVideoList.
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -135,7 +135,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (getItemViewType(position) == CUSTOM_AD) {
             CustomAdViewHolder holder = (CustomAdViewHolder) rholder;
 
-            checkUpdate(holder);
+            loadCustomAd(holder);
 
         } else {
 
@@ -284,7 +284,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Fetches the "advertise" list and fills this holder from it. Every entry overwrites the same
      * views and click listener, so the last entry in "data" is what stays shown.
      */
-    private void checkUpdate(CustomAdViewHolder holder) {
+    private void loadCustomAd(CustomAdViewHolder holder) {
 
         RequestInterface api = RetrofitClient.getClient().create(RequestInterface.class);
         Call<ResponseBody> call = api.getMoreApp("advertise");
@@ -300,9 +300,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     final JSONObject jObj = new JSONObject(data);
 
                     try {
-                        final JSONArray re = jObj.getJSONArray("data");
-                        for (int i = 0; i < re.length(); i++) {
-                            JSONObject jo = re.getJSONObject(i);
+                        final JSONArray jsonArray = jObj.getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jo = jsonArray.getJSONObject(i);
 
                             String sid = jo.getString("id");
                             String icon = jo.getString("icon");

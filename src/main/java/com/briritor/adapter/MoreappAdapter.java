@@ -63,13 +63,13 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final GSMoreapp deviceBookmark = moreappList.get(position);
+        final GSMoreapp moreApp = moreappList.get(position);
         // An icon that cannot be loaded (Picasso throws on an empty one) shows the error icon in
         // place of the one this recycled holder showed before.
         try {
-            holder.txtmoreapptitle.setText(deviceBookmark.getImgurl());
+            holder.txtmoreapptitle.setText(moreApp.getImgurl());
             //for setImage
-            Picasso.with(context).load(deviceBookmark.getIcon())
+            Picasso.with(context).load(moreApp.getIcon())
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)
                     .into(holder.imgmoreapplogo);
@@ -83,7 +83,7 @@ public class MoreappAdapter extends RecyclerView.Adapter<MoreappAdapter.MyViewHo
                 // The dialog is dismissed before the intent starts, so alertDialog must be
                 // non-null when the adapter is built.
                 alertDialog.dismiss();
-                String url = deviceBookmark.getUrl();
+                String url = moreApp.getUrl();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The URL is read when the row is tapped, from the entry captured at bind time.
                 intent.setData(Uri.parse(url));

@@ -147,7 +147,7 @@ public class Database extends SQLiteOpenHelper {
     //All Favourite
     public ArrayList<ModelVideoList> getAllFavStatus() {
 
-        ArrayList<ModelVideoList> wallList = new ArrayList<ModelVideoList>();
+        ArrayList<ModelVideoList> videoList = new ArrayList<ModelVideoList>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_BOOKMARK + " where " + KEY_IS_FAVOURITE + " = 1";
 
@@ -171,18 +171,18 @@ public class Database extends SQLiteOpenHelper {
                 // returned them.
                 modelVideoList.setStatus(cursor.getString(cursor.getColumnIndex(KEY_STATUS)));
                 modelVideoList.setDatetime(cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-                wallList.add(modelVideoList);
+                videoList.add(modelVideoList);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return video list
-        return wallList;
+        return videoList;
     }
 
     //All Downloaded Status
     public ArrayList<ModelVideoList> getAllDownloadedStatus() {
 
-        ArrayList<ModelVideoList> wallList = new ArrayList<ModelVideoList>();
+        ArrayList<ModelVideoList> videoList = new ArrayList<ModelVideoList>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_download + " where " + KEY_STATUS + " = 1";
 
@@ -202,12 +202,12 @@ public class Database extends SQLiteOpenHelper {
                 modelVideoList.setShare(cursor.getString(cursor.getColumnIndex(KEY_SHARE)));
                 modelVideoList.setStatus(cursor.getString(cursor.getColumnIndex(KEY_STATUS)));
                 modelVideoList.setDatetime(cursor.getString(cursor.getColumnIndex(KEY_DATE_TIME)));
-                wallList.add(modelVideoList);
+                videoList.add(modelVideoList);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return video list
-        return wallList;
+        return videoList;
     }
 
     //Check in Favourite

@@ -121,9 +121,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             HttpResponse mHttpResponse = mHttpClient.execute(mHttpGet);
             HttpEntity mHttpEntity = mHttpResponse.getEntity();
-            BufferedHttpEntity mHttpEntity1 = new BufferedHttpEntity(mHttpEntity);
+            BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(mHttpEntity);
 
-            InputStream inputStream = mHttpEntity1.getContent();
+            InputStream inputStream = bufferedEntity.getContent();
 
             Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
             return myBitmap;

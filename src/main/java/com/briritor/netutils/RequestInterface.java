@@ -60,7 +60,7 @@ public interface RequestInterface {
 
 
     @POST("deeps175api.php?"+secure_field+"="+secure_value+"&"+param_key+"="+param_value)
-    Call<ResponseBody> getSearchStatus(@Query("req") String req_get_video_list_search, @Query("page") String page, @Query("video_type") String video_status, @Query("tag") String s);
+    Call<ResponseBody> getSearchStatus(@Query("req") String req_get_video_list_search, @Query("page") String page, @Query("video_type") String video_status, @Query("tag") String tag);
 
     @POST("deeps175api.php?"+secure_field+"="+secure_value+"&"+param_key+"="+param_value)
     Call<ResponseBody> getRelatedStatus(@Query("req") String req_get_random_video_cat_id, @Query("id") String id, @Query("tag") String tag);
