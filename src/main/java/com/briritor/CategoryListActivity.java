@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.ads.AdView;
 import com.briritor.adapter.HomeAdapter;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.GlobalElements;
 import com.briritor.netutils.RequestInterface;
@@ -115,9 +114,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                         relScreenLoder.setVisibility(View.GONE);
                         data.clear();
                     }
-                    String j = response.body().string();
-
-                    JSONObject jsonObj = new JSONObject(j);
+                    JSONObject jsonObj = new JSONObject(response.body().string());
 
                     // These values are strings in the response, parsed to int. A missing key or
                     // non-numeric value throws into the catch below, and no rows from this
@@ -127,13 +124,11 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                     limit = Integer.parseInt(jsonObj.getString("limit"));
 
 
-                   GSCategory obj = new GSCategory();
                     // Rows are appended only when success is 1; any other value leaves the list as
                     // it is.
                     if (jsonObj.getInt("success") == 1) {
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
-                        ArrayList<ModelVideoList> list = new ArrayList<>();
-                        list=data;
+                        ArrayList<ModelVideoList> list = data;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jobj = jsonArray.getJSONObject(i);
                             ModelVideoList mdl = new ModelVideoList();

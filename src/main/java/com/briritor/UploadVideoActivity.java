@@ -178,9 +178,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
 
                         // Only an "error" value that reads as "false" counts as success. A missing
                         // key throws and is caught below; both show the failure.
-                        String k = job.getString("error");
-
-                        if (k.equals("false")) {
+                        if (job.getString("error").equals("false")) {
 
                             Toast.makeText(UploadVideoActivity.this, "Uploaded Successfully", Toast.LENGTH_SHORT).show();
                             editvideotitle.setText("");

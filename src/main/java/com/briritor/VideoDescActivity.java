@@ -42,7 +42,6 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.gms.ads.AdView;
 import com.briritor.adapter.RelatedVideoAdapter;
 import com.briritor.database.Database;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.GlobalElements;
 import com.briritor.netutils.RequestInterface;
@@ -282,7 +281,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     String serverResponse = response.body().string();
                     JSONObject object = new JSONObject(serverResponse);
                     int result = object.getInt("success");
-                    new GSCategory();
                     // Items are added only when success is 1. Any other value leaves the list
                     // unchanged.
                     if (result == 1) {
@@ -469,14 +467,12 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     if (ImageStorage.checkifImageExistsInDownload(Utils.getFilenameWithExtension(model.getVideourl(), model.getName()))) {
                         try {
                             googleAds.caclulateIntersialAds();
-                            String image_filename = downloadImageFileName;
                             // The file is looked up under Video/VideoStatus on external storage by
                             // downloadImageFileName.
-                            File sdcard = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + image_filename);
-                            File imageToBeShared = new File(sdcard.toString());
+                            File videoFile = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + downloadImageFileName);
                             // The authority string must match the FileProvider declared for the
                             // app, or getUriForFile throws and the exception is caught below.
-                            Uri videoURI = FileProvider.getUriForFile(getApplicationContext(),"com.briritor.provider",imageToBeShared);
+                            Uri videoURI = FileProvider.getUriForFile(getApplicationContext(),"com.briritor.provider",videoFile);
                             Intent myIntent = new Intent(Intent.ACTION_VIEW, videoURI);
                             myIntent.setAction(Intent.ACTION_VIEW);
                             // The player app can read the content URI only with this read grant.
@@ -749,7 +745,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             recyclerViewRelated = findViewById(R.id.recyclerViewRelated);
             recyclerViewRelated.setHasFixedSize(true);
-            new LinearLayoutManager(this);
             recyclerViewRelated.setLayoutManager(linearLayoutManager);
             relatedVideoListAdapter = new RelatedVideoAdapter(VideoDescActivity.this, modelVideoListList,"1");
             recyclerViewRelated.setAdapter(relatedVideoListAdapter);

@@ -335,8 +335,6 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
         // Sizes the player to the full display in pixels. FIT_CENTER together with aspect-ratio
         // measuring keeps the video's proportions inside that area.
         videoView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-        int videoDetailLayoutHeight = (int) (videoView.getLayoutParams().height);
-        int play_control_height=this.play_control_height;
         videoView.setMeasureBasedOnAspectRatioEnabled(true);
         videoView.setScaleType(ScaleType.FIT_CENTER);
     }
@@ -384,18 +382,14 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
                     } else {
                         try {
 
-                            File mediaStorageDir = null;
-                            String name = downloadImageFileName;
-
                             // This folder under external storage is the same one that cancel
                             // deletes from and onDownloadComplete checks.
-                            mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + name);
-                            File f=new File(mediaStorageDir.toString());
+                            File videoFile = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + downloadImageFileName);
 
                             // Another app can only read the file through a content URI. The
                             // authority string must match the FileProvider declared in the
                             // manifest.
-                            Uri videoURI = FileProvider.getUriForFile(getApplicationContext(), "com.briritor.provider", f);
+                            Uri videoURI = FileProvider.getUriForFile(getApplicationContext(), "com.briritor.provider", videoFile);
 
                             Intent intent_video = new Intent(Intent.ACTION_VIEW,videoURI);
                             intent_video.setAction(Intent.ACTION_VIEW);
@@ -428,16 +422,11 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 } else {
 
-                    File mediaStorageDir = null;
-                    String name = "";
-
-                    name = downloadImageFileName;
-
                     // Deletes the file whether it is partial or complete, then resets the download
                     // icon.
-                    mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + name);
-                    if (mediaStorageDir.exists()) {
-                        mediaStorageDir.delete();
+                    File videoFile = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + downloadImageFileName);
+                    if (videoFile.exists()) {
+                        videoFile.delete();
                     }
                     setDownloadImageUI();
 
@@ -828,7 +817,6 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
      * Only flips playVisible and refreshes the icon; playback is not changed.
      */
     private void toggle() {
-        final boolean restartControls = playVisible;
         setPlayButton();
         playVisible = !playVisible;
     }
@@ -881,15 +869,14 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
                 // Callbacks whose videoId is another video's are not scanned or counted here and
                 // change none of this screen's UI.
                 if (videoId.equals(model.getId())) {
-                    SingleMediaScanner singleMediaScanner = new SingleMediaScanner(VideoViewActivity.this, file);
+                    new SingleMediaScanner(VideoViewActivity.this, file);
                     addToView("downlodsstatus");
 
                     setDownloadImageUI();
                     layoutProgress.setVisibility(View.GONE);
                     layoutShare.setVisibility(View.VISIBLE);
-                    String fileName = Utils.getfilenameFromVideoURL(model.getVideourl());
-                    File imgFile = new File(file.getPath());
-                    if (imgFile.exists()) {
+                    Utils.getfilenameFromVideoURL(model.getVideourl());
+                    if (file.exists()) {
 
 
                         // imageAction picks the follow-up share once the file exists. In this
@@ -928,7 +915,7 @@ public class VideoViewActivity extends AppCompatActivity implements  View.OnClic
 
                     progressBarDownloadNumber.setMax(100);
                     progressBarDownloadNumber.setProgress(percentage);
-                    int pp= progressBarDownloadNumber.getProgress();
+                    progressBarDownloadNumber.getProgress();
                 }
 
             }

@@ -96,7 +96,6 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
                     gsCategories.clear();
                     String jsonresponse = response.body().string();
                     JSONObject jsonObject = new JSONObject(jsonresponse);
-                    GSCategory gsCategory = new GSCategory();
                     // Any value other than 1 leaves the list empty and the adapter unnotified.
                     if (jsonObject.getInt("success")==1)
                     {
@@ -156,7 +155,6 @@ public class CategoryFragmentLandscape extends Fragment implements SwipeRefreshL
                     artist_data.clear();
                     String jsonresponse = response.body().string();
                     JSONObject jsonObject = new JSONObject(jsonresponse);
-                    GSCategory gsCategory = new GSCategory();
                     if (jsonObject.getInt("success")==1)
                     {
                         JSONArray jArray = jsonObject.getJSONArray("data");

@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.briritor.R;
 import com.briritor.adapter.HomeAdapter;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.GlobalElements;
 import com.briritor.netutils.RequestInterface;
@@ -99,7 +98,6 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
                     page = Integer.parseInt(jsonObject.getString("page"));
                     total_rec = Integer.parseInt(jsonObject.getString("total_rec"));
                     limit = Integer.parseInt(jsonObject.getString("limit"));
-                    GSCategory gsCategory = new GSCategory();
                     if (jsonObject.getInt("success") == 1) {
                         JSONArray jArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
@@ -164,14 +162,13 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
 
             @Override
             public int getSpanSize(int position) {
-                int index = position;
-                if (index == 0) {
+                if (position == 0) {
                     return 1;
 
                 } else {
                     // With a span count of 1, every branch returns 1. Changing the column count
                     // means revisiting these values.
-                    if ((index + 1) % 7 == 0) {
+                    if ((position + 1) % 7 == 0) {
                         return 1;
                     } else {
                         return 1;

@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 
 import com.briritor.R;
 import com.briritor.adapter.HomeAdapter;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.RequestInterface;
 import com.briritor.netutils.RetrofitClient;
@@ -113,8 +112,6 @@ public class SearchFragmentLandscape extends Fragment {
                     total_rec = Integer.parseInt(object.getString("total_rec"));
                     limit = Integer.parseInt(object.getString("limit"));
 
-                    GSCategory objGSCategory = new GSCategory();
-
                     // Rows are read only when success is 1. A missing key throws JSONException,
                     // and the loop stops at that row. Rows added before it stay in data without a
                     // notify.
@@ -188,8 +185,7 @@ public class SearchFragmentLandscape extends Fragment {
             public int getSpanSize(int position) {
                 // Both branches yield 1, so every item takes the single span of this one-column
                 // grid.
-                int i = ((position == 0) || (((position + 1) % 7) == 0)) ? 1 : 1;
-                return i;
+                return ((position == 0) || (((position + 1) % 7) == 0)) ? 1 : 1;
             }
         });
         this.search_recycler_view.setLayoutManager(this.mLayoutManager);

@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.briritor.R;
 import com.briritor.adapter.HomeAdapter;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.GlobalElements;
 import com.briritor.netutils.RequestInterface;
@@ -124,8 +123,6 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
                     total_rec = Integer.parseInt(object.getString("total_rec"));
                     limit = Integer.parseInt(object.getString("limit"));
 
-                    GSCategory objGSCategory = new GSCategory();
-
                     // Rows are read only when success is 1. A missing key stops the loop at that
                     // row, and earlier rows stay unnotified.
                     if (object.getInt("success") == 1) {
@@ -184,8 +181,7 @@ public class TrendingFragmentLandscape extends Fragment implements SwipeRefreshL
             @Override
             public int getSpanSize(int position) {
                 // Both branches yield 1, so every item fills the single span.
-                int i = ((position == 0) || (((position + 1) % 7) == 0)) ? 1 : 1;
-                return i;
+                return ((position == 0) || (((position + 1) % 7) == 0)) ? 1 : 1;
             }
         });
 

@@ -49,7 +49,6 @@ public class PortraitFragment extends Fragment {
         // A view made again (the fragment kept) starts from an empty list, not the old tiles.
         data.clear();
         GeneralModel generalModel = new GeneralModel();
-        generalModel = new GeneralModel();
         generalModel.setId("1");
         generalModel.setName("Home");
         generalModel.setIcon(R.drawable.ic_home_black_24dp);

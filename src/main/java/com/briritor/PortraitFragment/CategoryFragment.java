@@ -89,17 +89,13 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                 try {
                     // Cleared here so a reload replaces the list rather than appending to it.
                     gsCategories.clear();
-                    JSONObject mMainObject = null;
                     // body() is null for a non-2xx response; the NullPointerException lands in the
                     // catch below and the list stays empty.
                     String jsonData = response.body().string();
-                    mMainObject = new JSONObject(jsonData);
+                    JSONObject mMainObject = new JSONObject(jsonData);
 
-                    GSCategory gsPost1s = new GSCategory();
-
-                    int Success = mMainObject.getInt("success");
                     // Only success == 1 fills the list.
-                    if (Success == 1) {
+                    if (mMainObject.getInt("success") == 1) {
                         JSONArray jArray = mMainObject.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject mJsonObject = jArray.getJSONObject(i);
@@ -156,14 +152,10 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
                 try {
                     artist_data.clear();
-                    JSONObject mMainObject = null;
                     String jsonData = response.body().string();
-                    mMainObject = new JSONObject(jsonData);
+                    JSONObject mMainObject = new JSONObject(jsonData);
 
-                    GSCategory gsPost1s = new GSCategory();
-
-                    int Success = mMainObject.getInt("success");
-                    if (Success == 1) {
+                    if (mMainObject.getInt("success") == 1) {
                         JSONArray jArray = mMainObject.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject mJsonObject = jArray.getJSONObject(i);

@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 
 import com.briritor.R;
 import com.briritor.adapter.HomeAdapter;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.RequestInterface;
 import com.briritor.netutils.RetrofitClient;
@@ -90,7 +89,6 @@ public class SearchFragment extends Fragment {
                     total_rec = Integer.parseInt(jSOn.getString("total_rec"));
                     limit = Integer.parseInt(jSOn.getString("limit"));
 
-                    GSCategory gCategory = new GSCategory();
                     // Items are added only when success is 1. Any other value leaves the list as
                     // it is.
                     if (jSOn.getInt("success") == 1) {

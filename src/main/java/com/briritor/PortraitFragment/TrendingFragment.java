@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.briritor.R;
 import com.briritor.adapter.HomeAdapter;
-import com.briritor.model.GSCategory;
 import com.briritor.model.ModelVideoList;
 import com.briritor.netutils.GlobalElements;
 import com.briritor.netutils.RequestInterface;
@@ -102,7 +101,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     total_rec = Integer.parseInt(jSOn.getString("total_rec"));
                     limit = Integer.parseInt(jSOn.getString("limit"));
 
-                    GSCategory gCategory = new GSCategory();
                     if (jSOn.getInt("success") == 1) {
                         JSONArray array = jSOn.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {

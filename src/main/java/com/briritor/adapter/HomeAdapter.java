@@ -207,7 +207,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Subtracts the ad slots that come before position. Example: position 15 gives 15 - 15/7 = 13.
      */
     private int getRealPosition(int position) {
-        int lessItems = (position % LIST_AD_DELTA);
         return position - (position / LIST_AD_DELTA);
     }
 
@@ -296,8 +295,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 try {
                     // A failure while reading or parsing the body lands in one of the catches
                     // below, and the views keep what they showed before.
-                    String data = response.body().string();
-                    final JSONObject jObj = new JSONObject(data);
+                    final JSONObject jObj = new JSONObject(response.body().string());
 
                     try {
                         final JSONArray jsonArray = jObj.getJSONArray("data");

@@ -125,8 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             InputStream inputStream = bufferedEntity.getContent();
 
-            Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
-            return myBitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
