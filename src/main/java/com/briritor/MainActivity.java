@@ -542,10 +542,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Load
         // The banner is made visible and loaded only when a connection is available at creation
         // time.
         if (GlobalElements.isConnectingToInternet(this)) {
-            {
-                adView1.setVisibility(View.VISIBLE);
-                googleAds.bannerAds(adView1);
-            }
+            adView1.setVisibility(View.VISIBLE);
+            googleAds.bannerAds(adView1);
         }
 
         Log.e("uuid", UUID.randomUUID().toString());

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -434,8 +435,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
     }
     /**
-     * Shared click handler for the profile, favourite, download, play, cancel and share buttons. A
-     * permission check result of 0 is PackageManager.PERMISSION_GRANTED.
+     * Shared click handler for the profile, favourite, download, play, cancel and share buttons.
      */
     @Override
     public void onClick(View v) {
@@ -456,7 +456,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 int PermissionCheck2 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Without the permission, the code only makes the request. The user has to tap
                 // again after granting it.
-                if (PermissionCheck2 != 0) {
+                if (PermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(VideoDescActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
@@ -520,7 +520,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgCancelDownload:
                 googleAds.caclulateIntersialAds();
                 int PermissionCheck1 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (PermissionCheck1 == 0) {
+                if (PermissionCheck1 == PackageManager.PERMISSION_GRANTED) {
                     // Deletes any partial or finished file first. setDownloadImageUI then shows
                     // the not-downloaded icon.
                     File videoFile = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/"+downloadImageFileName);
@@ -556,7 +556,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.imgShareAction:
                 PermissionCheck2 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (PermissionCheck2 != 0) {
+                if (PermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(VideoDescActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
@@ -580,7 +580,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 break;
         case R.id.imgInstragramAction:
             PermissionCheck2 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (PermissionCheck2 != 0) {
+            if (PermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(VideoDescActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
@@ -606,11 +606,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgShareWhatsandroid:
                 PermissionCheck2 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 PermissionCheck1 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (PermissionCheck2 == 0 && PermissionCheck1 == 0) {
+                if (PermissionCheck2 == PackageManager.PERMISSION_GRANTED && PermissionCheck1 == PackageManager.PERMISSION_GRANTED) {
 
                     sharingImage.inilizeOnShare(model);
                     PermissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (PermissionCheck2 == 0) {
+                    if (PermissionCheck2 == PackageManager.PERMISSION_GRANTED) {
                         if (ImageStorage.checkifImageExistsInDownload(downloadImageFileName)) {
                             sharingImage.whatsappShare(ImageStorage.getDownloadedImage(downloadImageFileName));
                         } else {
@@ -637,7 +637,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.imgSharefbandroid:
                 PermissionCheck2 = ContextCompat.checkSelfPermission(VideoDescActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (PermissionCheck2 != 0) {
+                if (PermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(VideoDescActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);

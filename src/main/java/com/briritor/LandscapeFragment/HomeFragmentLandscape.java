@@ -112,7 +112,7 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
                             model.setView("" + jobj.getString("view"));
                             model.setShare("" + jobj.getString("share"));
                             model.setStatus("" + jobj.getString("status"));
-                            model.setUser_id("" + jobj.getString("user_id"));;
+                            model.setUser_id("" + jobj.getString("user_id"));
                             model.setUser_name("" + jobj.getString("user_name"));
                             model.setUser_imgurl("" + jobj.getString("user_imgurl"));
                             model.setDatetime("" + jobj.getString("datetime"));
@@ -205,7 +205,6 @@ public class HomeFragmentLandscape extends Fragment implements SwipeRefreshLayou
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
-        ;
 
 
         fabGoToTop.setOnClickListener(new View.OnClickListener() {

@@ -196,7 +196,6 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
         CategoryFragment fragment = new CategoryFragment();
         Bundle args = new Bundle();
         args.putString(ARG_SECTION_NUMBER, sectionNumber);
-        args.putString(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
 
         return fragment;

@@ -187,7 +187,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
             public int getVerticalSnapPreference() {
-                fabGoToTop.setVisibility(fabGoToTop.GONE);
+                fabGoToTop.setVisibility(View.GONE);
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
@@ -217,8 +217,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onFirstVisibleItem(int firstVisibleItem) {
                 // The button shows once the fourth item (index 3) or a later one is first on
                 // screen.
-                if (firstVisibleItem >= 3) fabGoToTop.setVisibility(fabGoToTop.VISIBLE);
-                else fabGoToTop.setVisibility(fabGoToTop.GONE);
+                if (firstVisibleItem >= 3) fabGoToTop.setVisibility(View.VISIBLE);
+                else fabGoToTop.setVisibility(View.GONE);
             }
         });
 

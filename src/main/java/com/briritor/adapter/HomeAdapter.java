@@ -49,7 +49,7 @@ import retrofit2.Response;
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Spacing of ad slots. getItemViewType hardcodes 7, so both values must change together.
+     * Spacing of ad slots.
      */
     private static final int LIST_AD_DELTA = 7;
     private ArrayList<ModelVideoList> data;
@@ -88,7 +88,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
 
         // Zero-based positions 6, 13, 20 and so on are ad slots. Position 0 is never an ad.
-        if (position > 0 && (position + 1) % 7 == 0) {
+        if (position > 0 && (position + 1) % LIST_AD_DELTA == 0) {
             return AD_TYPE;
         }
         else {
